@@ -1,0 +1,23 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same delivery as QueryAvailablesInviteesFinishedTask. friendListener must be set before this
+ * runs.
+ */
+class QueryAvailablesInviteesFinishedNotifier implements Runnable {
+    final SdkBase outer;
+    final List<Map<String,String>> friends;
+    QueryAvailablesInviteesFinishedNotifier(SdkBase outer, List<Map<String, String>> friends) {
+        this.outer = outer;
+        this.friends = friends;
+    }
+
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onQueryAvailablesInviteesFinished, current thread=" + Thread.currentThread().getId());
+        outer.friendListener.onQueryAvailablesInviteesFinished(friends);
+    }
+}

@@ -1,0 +1,23 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+import java.util.Map;
+
+    /**
+     * Passes the invitee list, held in the field named friends, to
+     * friendListener.onQueryAvailablesInviteesFinished. friendListener must be non-null.
+     */
+    class QueryAvailablesInviteesFinishedTask implements Runnable {
+        final SdkBase outer;
+        final List<Map<String, String>> friends;
+        QueryAvailablesInviteesFinishedTask(SdkBase outer, List<Map<String, String>> friends) {
+            this.outer = outer;
+            this.friends = friends;
+        }
+
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "onQueryAvailablesInviteesFinished, current thread=" + Thread.currentThread().getId());
+            outer.friendListener.onQueryAvailablesInviteesFinished(friends);
+        }
+    }

@@ -1,0 +1,22 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+import java.util.Map;
+
+    /**
+     * Passes friends to friendListener.onQueryFriendListFinished and logs the id of the thread
+     * that delivers it.
+     */
+    class QueryFriendListFinishedTask implements Runnable {
+        final SdkBase outer;
+        final List<Map<String, String>> friends;
+        QueryFriendListFinishedTask(SdkBase outer, List<Map<String, String>> friends) {
+            this.outer = outer;
+            this.friends = friends;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "onQueryFriendListFinished, current thread=" + Thread.currentThread().getId());
+            outer.friendListener.onQueryFriendListFinished(friends);
+        }
+    }

@@ -1,0 +1,22 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+import java.util.Map;
+
+    /**
+     * Same delivery as QueryFriendListInGameFinishedTask. friends goes to
+     * friendListener.onQueryFriendListInGameFinished, and friendListener must be non-null.
+     */
+    class QueryFriendListInGameFinishedNotifier implements Runnable {
+        final SdkBase outer;
+        final List<Map<String,String>> friends;
+        QueryFriendListInGameFinishedNotifier(SdkBase outer, List<Map<String,String>> friends) {
+            this.outer = outer;
+            this.friends = friends;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "onQueryFriendListInGameFinished, current thread=" + Thread.currentThread().getId());
+            outer.friendListener.onQueryFriendListInGameFinished(friends);
+        }
+    }

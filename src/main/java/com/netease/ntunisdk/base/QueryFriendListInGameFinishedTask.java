@@ -1,0 +1,22 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Passes the friends list to friendListener.onQueryFriendListInGameFinished. friendListener must
+ * be set before run.
+ */
+class QueryFriendListInGameFinishedTask implements Runnable {
+    final SdkBase outer;
+    final List<Map<String, String>> friends;
+    QueryFriendListInGameFinishedTask(SdkBase outer, List<Map<String, String>> friends) {
+        this.outer = outer;
+        this.friends = friends;
+    }
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onQueryFriendListInGameFinished, current thread=" + Thread.currentThread().getId());
+        outer.friendListener.onQueryFriendListInGameFinished(friends);
+    }
+}

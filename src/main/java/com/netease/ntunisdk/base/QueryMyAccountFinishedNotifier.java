@@ -1,0 +1,18 @@
+package com.netease.ntunisdk.base;
+
+    /**
+     * Same as QueryMyAccountFinishedTask. account goes to friendListener.onQueryMyAccountFinished.
+     */
+    class QueryMyAccountFinishedNotifier implements Runnable {
+        final SdkBase outer;
+        final AccountInfo account;
+        QueryMyAccountFinishedNotifier(SdkBase outer, AccountInfo account) {
+            this.outer = outer;
+            this.account = account;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "onQueryMyAccountFinished, current thread=" + Thread.currentThread().getId());
+            outer.friendListener.onQueryMyAccountFinished(account);
+        }
+    }

@@ -1,0 +1,19 @@
+package com.netease.ntunisdk.base;
+
+    /**
+     * Passes account to friendListener.onQueryMyAccountFinished. friendListener must be non-null
+     * when this runs.
+     */
+    class QueryMyAccountFinishedTask implements Runnable {
+        final SdkBase outer;
+        final AccountInfo account;
+        QueryMyAccountFinishedTask(SdkBase outer, AccountInfo account) {
+            this.outer = outer;
+            this.account = account;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "onQueryMyAccountFinished, current thread=" + Thread.currentThread().getId());
+            outer.friendListener.onQueryMyAccountFinished(account);
+        }
+    }

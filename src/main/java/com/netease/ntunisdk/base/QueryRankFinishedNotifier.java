@@ -1,0 +1,22 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+import java.util.Map;
+
+    /**
+     * Same as QueryRankFinishedTask. The rank rows go to rankListener.onQueryRankFinished, which
+     * must be non-null.
+     */
+    class QueryRankFinishedNotifier implements Runnable {
+        final SdkBase outer;
+        final List<Map<String,Object>> rank;
+        QueryRankFinishedNotifier(SdkBase outer, List<Map<String,Object>> rank) {
+            this.outer = outer;
+            this.rank = rank;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "queryRankFinished, current thread=" + Thread.currentThread().getId());
+            outer.rankListener.onQueryRankFinished(rank);
+        }
+    }

@@ -1,0 +1,27 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$100 implements Runnable {
+    final SdkBase owner;
+
+    final int keyCode;
+    final float pressure;
+    final PadEvent event;
+
+    SdkBase$100(SdkBase owner, int keyCode, float pressure, PadEvent event) {
+        this.owner = owner;
+        this.keyCode = keyCode;
+        this.pressure = pressure;
+        this.event = event;
+    }
+
+    /**
+     * Passes the key code, pressure and event to the listener from SdkBase.access$2900. The log
+     * records the delivering thread.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onKeyPressure, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2900(owner).onKeyPressure(keyCode, pressure, event);
+
+    }
+}

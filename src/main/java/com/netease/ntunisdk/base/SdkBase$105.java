@@ -1,0 +1,20 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$105 implements Runnable {
+    final SdkBase owner;
+    final PadEvent event;
+
+    SdkBase$105(SdkBase owner, PadEvent event) {
+        this.owner = owner;
+        this.event = event;
+    }
+
+    /**
+     * Passes the pad state event to the listener from SdkBase.access$2900, logging the thread.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onStateEvent, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2900(owner).onStateEvent(event);
+    }
+}

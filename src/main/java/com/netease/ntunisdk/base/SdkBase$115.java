@@ -1,0 +1,23 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+
+class SdkBase$115 implements Runnable {
+    final SdkBase owner;
+    final List inviteeIDList;
+
+    SdkBase$115(SdkBase owner, List inviteeIDList) {
+        this.owner = owner;
+        this.inviteeIDList = inviteeIDList;
+    }
+
+    /**
+     * Hands the invitee id list to the listener from SdkBase.access$2000, logging the delivering
+     * thread.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onInviteFriendListFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2000(owner).onInviteFriendListFinished(inviteeIDList);
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.ntunisdk.base;
+
+import java.util.List;
+
+class SdkBase$117 implements Runnable {
+    final SdkBase owner;
+    final List friends;
+
+    SdkBase$117(SdkBase owner, List friends) {
+        this.owner = owner;
+        this.friends = friends;
+    }
+
+    /**
+     * Hands the friends list to the listener from SdkBase.access$2000 and logs the thread.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onInviterListFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2000(owner).onInviterListFinished(friends);
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$125 implements Runnable {
+    final SdkBase owner;
+    final OrderInfo orderInfo;
+
+    SdkBase$125(SdkBase owner, OrderInfo orderInfo) {
+        this.owner = owner;
+        this.orderInfo = orderInfo;
+    }
+
+    /**
+     * Reports the consumed order to the listener from SdkBase.access$1000.
+     */
+    @Override
+    public void run() {
+        SdkBase.access$1000(owner).orderConsumeDone(orderInfo);
+    }
+}

@@ -1,0 +1,28 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$135 implements Runnable {
+    final SdkBase owner;
+    final String extra;
+    final int requestCode;
+
+    SdkBase$135(SdkBase owner, String extra, int requestCode) {
+        this.owner = owner;
+        this.extra = extra;
+        this.requestCode = requestCode;
+    }
+
+    /**
+     * Each SDK instance in sdkInstMap, then the owner, gets the no-argument scanner call followed
+     * by the call with extra and requestCode.
+     */
+    @Override
+    public void run() {
+        for (final String key : owner.sdkInstMap.keySet()) {
+            SdkBase sdkInst = owner.sdkInstMap.get(key);
+            sdkInst.presentQRCodeScanner();
+            sdkInst.presentQRCodeScanner(extra, requestCode);
+        }
+        owner.presentQRCodeScanner();
+        owner.presentQRCodeScanner(extra, requestCode);
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.ntunisdk.base;
+
+/**
+ * Runnable that reports a code scanner result. The code and extra are fixed when it is built.
+ */
+class SdkBase$136 implements Runnable {
+    final /* synthetic */ SdkBase this$0;
+    final /* synthetic */ int val$code;
+    final /* synthetic */ String val$extra;
+
+    SdkBase$136(SdkBase this$0, int i, String str) {
+        this.this$0 = this$0;
+        this.val$code = i;
+        this.val$extra = str;
+    }
+
+    public void run() {
+        // The thread id in the log shows which thread delivers the scanner callback.
+        UniSdkUtils.i("UniSDK Base", "codeScannerDone, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$3000(this.this$0).codeScannerFinish(this.val$code, this.val$extra);
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.ntunisdk.base;
+
+/**
+ * Runnable that passes the generated QR code file path to createQRCodeDone.
+ */
+class SdkBase$138 implements Runnable {
+    final /* synthetic */ SdkBase this$0;
+    final /* synthetic */ String val$filePath;
+
+    SdkBase$138(SdkBase this$0, String str) {
+        this.this$0 = this$0;
+        this.val$filePath = str;
+    }
+
+    public void run() {
+        // The thread id in the log shows which thread delivers the callback.
+        UniSdkUtils.i("UniSDK Base", "createQRCodeDone, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$3100(this.this$0).createQRCodeDone(this.val$filePath);
+    }
+}

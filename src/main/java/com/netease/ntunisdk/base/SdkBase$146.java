@@ -1,0 +1,24 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$146 implements Runnable {
+    final /* synthetic */ SdkBase this$0;
+    final /* synthetic */ String val$key;
+    final /* synthetic */ String val$platform;
+
+    SdkBase$146(SdkBase this$0, String str, String str2) {
+        this.this$0 = this$0;
+        this.val$platform = str;
+        this.val$key = str2;
+    }
+
+    /**
+     * Each sub-channel instance gets its own map key as the first argument. Only the base instance
+     * receives val$key.
+     */
+    public void run() {
+        for (String channel : this.this$0.sdkInstMap.keySet()) {
+            this.this$0.sdkInstMap.get(channel).updateApi(channel, this.val$platform);
+        }
+        this.this$0.updateApi(this.val$key, this.val$platform);
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$19 implements Runnable {
+    final /* synthetic */ SdkBase this$0;
+    final /* synthetic */ String val$jsonParams;
+    final /* synthetic */ String val$op;
+
+    SdkBase$19(SdkBase this$0, String str, String str2) {
+        this.this$0 = this$0;
+        this.val$op = str;
+        this.val$jsonParams = str2;
+    }
+
+    /**
+     * Passes the operation and its JSON parameters to onEnterGame unchanged.
+     */
+    public void run() {
+        SdkBase.access$1300(this.this$0).onEnterGame(this.val$op, this.val$jsonParams);
+    }
+}

@@ -1,0 +1,16 @@
+package com.netease.ntunisdk.base;
+
+class SdkBase$21 implements Runnable {
+    final /* synthetic */ SdkBase this$0;
+
+    SdkBase$21(SdkBase this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Tells the listener the game should continue.
+     */
+    public void run() {
+        SdkBase.access$1400(this.this$0).continueGame();
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$69 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+	/*package*/SdkBase$69(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+		/**
+		 * Hands the daren-update result to the listener from access$2000 and logs the running
+		 * thread id.
+		 */
+		@Override
+		public void run() {
+					UniSdkUtils.i("UniSDK Base", "isDarenUpdateFinished, current thread=" + Thread.currentThread().getId());
+					SdkBase.access$2000(base).onIsDarenUpdated(result);			
+				}
+}

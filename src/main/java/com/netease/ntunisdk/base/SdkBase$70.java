@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$70 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$70(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Gives the listener from access$2000 the daren-update result unchanged, after logging which
+     * thread delivers it.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "isDarenUpdateFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2000(base).onIsDarenUpdated(result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$71 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+	/*package*/SdkBase$71(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+		/**
+		 * Passes the share result to the listener from access$2400, logging the thread that
+		 * delivers it.
+		 */
+		@Override
+		public void run() {
+					UniSdkUtils.i("UniSDK Base", "shareFinished, current thread=" + Thread.currentThread().getId());
+					SdkBase.access$2400(base).onShareFinished(result);			
+				}
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$72 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$72(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Delivers the share result unchanged to the access$2400 listener and logs the current thread
+     * id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "shareFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2400(base).onShareFinished(result);
+    }
+}

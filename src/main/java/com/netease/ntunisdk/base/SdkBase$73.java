@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$73 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$73(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Passes the push-send result to the listener from access$2500 unchanged, after logging the
+     * delivering thread id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onSendPushNotificationFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onSendPushNotificationFinished(result);
+    }
+}

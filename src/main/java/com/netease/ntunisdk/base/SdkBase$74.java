@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$74 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$74(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Delivers the push-send result to the access$2500 listener and logs which thread runs the
+     * callback.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onSendPushNotificationFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onSendPushNotificationFinished(result);
+    }
+}

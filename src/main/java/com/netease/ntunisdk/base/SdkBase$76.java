@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$76 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final int localPushID;
+
+    /*package*/SdkBase$76(SdkBase base, int localPushID) {
+        this.base = base;
+        this.localPushID = localPushID;
+    }
+
+    /**
+     * Hands the local notification id as given to the access$2500 listener, logging the current
+     * thread id first.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onSendLocalNotificationFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onSendLocalNotificationFinished(localPushID);
+    }
+}

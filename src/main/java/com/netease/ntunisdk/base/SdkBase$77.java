@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$77 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$77(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Passes the get-user-push result to the listener from access$2500, logging the delivering
+     * thread id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onGetUserPushFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onGetUserPushFinished(result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$79 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$79(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Passes the cancel-local-push result to the listener from access$2500, after logging the
+     * delivering thread id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onCancelLocalPushFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onCancelLocalPushFinished(result);
+    }
+}

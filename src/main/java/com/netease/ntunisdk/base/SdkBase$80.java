@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$80 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$80(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Gives the cancel-local-push result to the access$2500 listener unchanged and logs the
+     * delivering thread id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onCancelLocalPushFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onCancelLocalPushFinished(result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$81 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final int code;
+
+    /*package*/SdkBase$81(SdkBase base, int code) {
+        this.base = base;
+        this.code = code;
+    }
+
+    /**
+     * Passes the channel connect code unchanged to the listener from access$2600, logging the
+     * current thread.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2600(base).onConnectToChannelFinished(code);
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$82 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final int code;
+
+    /*package*/SdkBase$82(SdkBase base, int code) {
+        this.base = base;
+        this.code = code;
+    }
+
+    /**
+     * Delivers the connect code to the access$2600 listener as given, after logging the delivering
+     * thread id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2600(base).onConnectToChannelFinished(code);
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$84 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final int code;
+
+	/*package*/SdkBase$84(SdkBase base, int code) {
+        this.base = base;
+        this.code = code;
+    }
+
+		/**
+		 * Delivers the disconnect code to the access$2600 listener as given, logging the thread
+		 * that runs it.
+		 */
+		@Override
+		public void run() {
+					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
+					SdkBase.access$2600(base).onDisConnectToChannelFinished(code);			
+				}
+}

@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$85 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean use;
+
+	/*package*/SdkBase$85(SdkBase base, boolean use) {
+        this.base = base;
+        this.use = use;
+    }
+
+		/**
+		 * Passes the channel-option choice to onSelectChannelOptionFinished on the access$2600
+		 * listener unchanged.
+		 */
+		@Override
+		public void run() {
+					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
+					SdkBase.access$2600(base).onSelectChannelOptionFinished(use);			
+				}
+}

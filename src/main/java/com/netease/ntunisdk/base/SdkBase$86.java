@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$86 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean use;
+
+	/*package*/SdkBase$86(SdkBase base, boolean use) {
+        this.base = base;
+        this.use = use;
+    }
+
+		/**
+		 * Delivers the use flag to onSelectChannelOptionFinished on the listener from access$2600
+		 * as given.
+		 */
+		@Override
+		public void run() {
+					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
+					SdkBase.access$2600(base).onSelectChannelOptionFinished(use);			
+				}
+}

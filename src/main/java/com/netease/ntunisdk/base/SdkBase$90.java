@@ -1,0 +1,21 @@
+package com.netease.ntunisdk.base;
+
+/*package*/class SdkBase$90 implements Runnable {
+    /*package*/final SdkBase base;
+    /*package*/final boolean result;
+
+    /*package*/SdkBase$90(SdkBase base, boolean result) {
+        this.base = base;
+        this.result = result;
+    }
+
+    /**
+     * Delivers the set-user-push result to the access$2500 listener and logs the current thread
+     * id.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onSetUserPushFinished, current thread=" + Thread.currentThread().getId());
+        SdkBase.access$2500(base).onSetUserPushFinished(result);
+    }
+}

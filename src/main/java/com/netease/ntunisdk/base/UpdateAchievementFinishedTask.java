@@ -1,0 +1,19 @@
+package com.netease.ntunisdk.base;
+
+    /**
+     * Achievement results go through rankListener via onUpdateAchievement, not through a separate
+     * listener. rankListener must be non-null.
+     */
+    class UpdateAchievementFinishedTask implements Runnable {
+        final SdkBase outer;
+        final boolean result;
+        UpdateAchievementFinishedTask(SdkBase outer, boolean result) {
+            this.outer = outer;
+            this.result = result;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "updateAchievementFinished, current thread=" + Thread.currentThread().getId());
+            outer.rankListener.onUpdateAchievement(result);
+        }
+    }

@@ -1,0 +1,19 @@
+package com.netease.ntunisdk.base;
+
+    /**
+     * Same as UpdateRankFinishedTask. The result goes to rankListener.onUpdateRankFinished, which
+     * must be non-null.
+     */
+    class UpdateRankFinishedNotifier implements Runnable {
+        final SdkBase outer;
+        final boolean result;
+        UpdateRankFinishedNotifier(SdkBase outer, boolean result) {
+            this.outer = outer;
+            this.result = result;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "updateRankFinished, current thread=" + Thread.currentThread().getId());
+            outer.rankListener.onUpdateRankFinished(result);
+        }
+    }

@@ -1,0 +1,19 @@
+package com.netease.ntunisdk.base;
+
+    /**
+     * Passes the update result to rankListener.onUpdateRankFinished. rankListener must be non-null
+     * when run.
+     */
+    class UpdateRankFinishedTask implements Runnable {
+        final SdkBase outer;
+        final boolean result;
+        UpdateRankFinishedTask(SdkBase outer, boolean result) {
+            this.outer = outer;
+            this.result = result;
+        }
+        @Override
+        public void run() {
+            UniSdkUtils.i("UniSDK Base", "updateRankFinished, current thread=" + Thread.currentThread().getId());
+            outer.rankListener.onUpdateRankFinished(result);
+        }
+    }

@@ -16,6 +16,6 @@ class ApplyFriendFinishedCallbackTask implements Runnable {
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onQueryFriendListFinished, current thread=" + Thread.currentThread().getId());
-        outer.friendListener.onApplyFriendFinished(result);
+        SdkBase.getFriendQueryListener(outer).applyFriendFinished(result);
     }
 }

@@ -14,6 +14,6 @@ class ApplyFriendFinishedTask implements Runnable {
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onQueryFriendListFinished, current thread=" + Thread.currentThread().getId());
-        outer.friendListener.onApplyFriendFinished(result);
+        SdkBase.getFriendQueryListener(outer).applyFriendFinished(result);
     }
 }

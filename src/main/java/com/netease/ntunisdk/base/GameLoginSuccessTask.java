@@ -18,8 +18,8 @@ package com.netease.ntunisdk.base;
             outer.queryInventory();
             outer.anonymousLogin();
             // The passport retrieve step runs last and is skipped when no callback is set.
-            if (outer.mGNSPassportCallback != null) {
-                outer.mGNSPassportCallback.requestRetrieveUser4Login();
+            if (SdkBase.getRetrieveUser(outer) != null) {
+                SdkBase.getRetrieveUser(outer).requestLogin();
             }
         }
     }

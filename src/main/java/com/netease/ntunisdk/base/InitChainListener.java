@@ -20,7 +20,7 @@ class InitChainListener implements OnFinishInitListener {
         if(code == 0 || code == 2){
             int started = index;
             int next = started + 1;
-            outer.ntInitByIndex(next, listener);
+            SdkBase.callFinishInit(outer, next, listener);
         } else {
             listener.finishInit(1);
         }

@@ -14,6 +14,6 @@ package com.netease.ntunisdk.base;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "runOnGLThread, loginDone: code=" + code + ", current thread=" + Thread.currentThread().getId());
-            outer.sdkEventListener.loginDone(code);
+            SdkBase.getLoginDoneListener(outer).loginDone(code);
         }
     }

@@ -9,8 +9,8 @@ import java.util.Map;
  */
 class QueryAvailablesInviteesFinishedNotifier implements Runnable {
     final SdkBase outer;
-    final List<Map<String,String>> friends;
-    QueryAvailablesInviteesFinishedNotifier(SdkBase outer, List<Map<String, String>> friends) {
+    final List<AccountInfo> friends;
+    QueryAvailablesInviteesFinishedNotifier(SdkBase outer, List<AccountInfo> friends) {
         this.outer = outer;
         this.friends = friends;
     }
@@ -18,6 +18,6 @@ class QueryAvailablesInviteesFinishedNotifier implements Runnable {
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onQueryAvailablesInviteesFinished, current thread=" + Thread.currentThread().getId());
-        outer.friendListener.onQueryAvailablesInviteesFinished(friends);
+        SdkBase.getFriendQueryListener(outer).queryAvailablesInviteesFinished(friends);
     }
 }

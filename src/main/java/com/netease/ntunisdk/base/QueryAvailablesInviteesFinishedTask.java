@@ -9,8 +9,8 @@ import java.util.Map;
      */
     class QueryAvailablesInviteesFinishedTask implements Runnable {
         final SdkBase outer;
-        final List<Map<String, String>> friends;
-        QueryAvailablesInviteesFinishedTask(SdkBase outer, List<Map<String, String>> friends) {
+        final List<AccountInfo> friends;
+        QueryAvailablesInviteesFinishedTask(SdkBase outer, List<AccountInfo> friends) {
             this.outer = outer;
             this.friends = friends;
         }
@@ -18,6 +18,6 @@ import java.util.Map;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "onQueryAvailablesInviteesFinished, current thread=" + Thread.currentThread().getId());
-            outer.friendListener.onQueryAvailablesInviteesFinished(friends);
+            SdkBase.getFriendQueryListener(outer).queryAvailablesInviteesFinished(friends);
         }
     }

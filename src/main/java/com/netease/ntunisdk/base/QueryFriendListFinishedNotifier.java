@@ -9,14 +9,14 @@ import java.util.Map;
  */
 class QueryFriendListFinishedNotifier implements Runnable {
     final SdkBase outer;
-    final List<Map<String, String>> friends;
-    QueryFriendListFinishedNotifier(SdkBase outer, List<Map<String, String>> friends) {
+    final List<AccountInfo> friends;
+    QueryFriendListFinishedNotifier(SdkBase outer, List<AccountInfo> friends) {
         this.outer = outer;
         this.friends = friends;
     }
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onQueryFriendListFinished, current thread=" + Thread.currentThread().getId());
-        outer.friendListener.onQueryFriendListFinished(friends);
+        SdkBase.getFriendQueryListener(outer).queryFriendListFinished(friends);
     }
 }

@@ -9,14 +9,14 @@ import java.util.Map;
      */
     class QueryFriendListInGameFinishedNotifier implements Runnable {
         final SdkBase outer;
-        final List<Map<String,String>> friends;
-        QueryFriendListInGameFinishedNotifier(SdkBase outer, List<Map<String,String>> friends) {
+        final List<AccountInfo> friends;
+        QueryFriendListInGameFinishedNotifier(SdkBase outer, List<AccountInfo> friends) {
             this.outer = outer;
             this.friends = friends;
         }
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "onQueryFriendListInGameFinished, current thread=" + Thread.currentThread().getId());
-            outer.friendListener.onQueryFriendListInGameFinished(friends);
+            SdkBase.getFriendQueryListener(outer).queryFriendListInGameFinished(friends);
         }
     }

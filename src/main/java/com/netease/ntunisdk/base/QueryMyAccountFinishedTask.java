@@ -14,6 +14,6 @@ package com.netease.ntunisdk.base;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "onQueryMyAccountFinished, current thread=" + Thread.currentThread().getId());
-            outer.friendListener.onQueryMyAccountFinished(account);
+            SdkBase.getFriendQueryListener(outer).queryMyAccountFinished(account);
         }
     }

@@ -9,14 +9,14 @@ import java.util.Map;
      */
     class QueryRankFinishedNotifier implements Runnable {
         final SdkBase outer;
-        final List<Map<String,Object>> rank;
-        QueryRankFinishedNotifier(SdkBase outer, List<Map<String,Object>> rank) {
+        final List<AccountInfo> rank;
+        QueryRankFinishedNotifier(SdkBase outer, List<AccountInfo> rank) {
             this.outer = outer;
             this.rank = rank;
         }
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "queryRankFinished, current thread=" + Thread.currentThread().getId());
-            outer.rankListener.onQueryRankFinished(rank);
+            SdkBase.getRankQueryListener(outer).queryRankFinished(rank);
         }
     }

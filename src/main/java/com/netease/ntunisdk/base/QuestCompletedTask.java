@@ -14,6 +14,6 @@ package com.netease.ntunisdk.base;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "onQuestCompleted, current thread=" + Thread.currentThread().getId());
-            outer.questListener.onQuestCompleted(reward);
+            SdkBase.getQuestListener(outer).onQuestCompleted(reward);
         }
     }

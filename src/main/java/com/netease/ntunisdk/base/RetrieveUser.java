@@ -13,9 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConfigCallback;
-import unnamed.DeviceCallback;
-import unnamed.LoginCallback;
 
 public class RetrieveUser {
 	
@@ -66,7 +63,7 @@ public class RetrieveUser {
 								sdk.getPropStr("JF_GAMEID"),
 								sdk.getPlatform());
 			UniSdkUtils.d(TAG, "requestRetrieveUser4Config url:" + url);        		
-			NetUtil.wget(url, new ConfigCallback(this));
+			NetUtil.wget(url, new RetrieveUser$1(this));
 		}
 	}
 	
@@ -87,7 +84,7 @@ public class RetrieveUser {
 								UniSdkUtils.getMacAddress(context),
 								UniSdkUtils.getMobileModel());
 			UniSdkUtils.d(TAG, "requestRetrieveUser4Device url:" + url);     		
-			NetUtil.wget(url, new DeviceCallback(this));
+			NetUtil.wget(url, new RetrieveUser$2(this));
 		}
 	}
 	
@@ -113,7 +110,7 @@ public class RetrieveUser {
 						encrypt(key, userInfo.toString()));
 				
 				UniSdkUtils.d(TAG, "requestRetrieveUser4Login:" + url);
-				NetUtil.wget(url, new LoginCallback(this));
+				NetUtil.wget(url, new RetrieveUser$3(this));
 			} catch (JSONException e) {
 				UniSdkUtils.d(TAG, "requestRetrieveUser4Login:" + e.getMessage());
 			}

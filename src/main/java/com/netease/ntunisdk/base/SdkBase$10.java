@@ -62,7 +62,7 @@ class SdkBase$10
           this.order.setSignature(signature);
         }
         UniSdkUtils.i("UniSDK Base", "/createorder success");
-        this.owner._ntCheckOrder(this.order);
+        this.owner.queryOrderOnUiThread(this.order);
         return false;
       }
       // A 420 shows the server's title and message in a dialog when the message is non-empty, then

@@ -15,13 +15,13 @@ class SdkBase$100 implements Runnable {
     }
 
     /**
-     * Passes the key code, pressure and event to the listener from SdkBase.access$2900. The log
+     * Passes the key code, pressure and event to the listener from SdkBase.getControllerListener. The log
      * records the delivering thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onKeyPressure, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2900(owner).onKeyPressure(keyCode, pressure, event);
+        SdkBase.getControllerListener(owner).onKeyPressure(keyCode, pressure, event);
 
     }
 }

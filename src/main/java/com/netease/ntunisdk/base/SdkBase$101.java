@@ -14,12 +14,12 @@ class SdkBase$101 implements Runnable {
     }
 
     /**
-     * Passes the left stick x, y and event to the listener from SdkBase.access$2900. The log
+     * Passes the left stick x, y and event to the listener from SdkBase.getControllerListener. The log
      * records the thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onLeftStick, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2900(owner).onLeftStick(x, y, event);
+        SdkBase.getControllerListener(owner).onLeftStick(x, y, event);
     }
 }

@@ -14,12 +14,12 @@ class SdkBase$103 implements Runnable {
     }
 
     /**
-     * Passes the right stick x, y and event to the listener from SdkBase.access$2900. The log
+     * Passes the right stick x, y and event to the listener from SdkBase.getControllerListener. The log
      * records the thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onRightStick, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2900(owner).onRightStick(x, y, event);
+        SdkBase.getControllerListener(owner).onRightStick(x, y, event);
     }
 }

@@ -10,11 +10,11 @@ class SdkBase$106 implements Runnable {
     }
 
     /**
-     * Passes the pad state event to the listener from SdkBase.access$2900, logging the thread.
+     * Passes the pad state event to the listener from SdkBase.getControllerListener, logging the thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onStateEvent, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2900(owner).onStateEvent(event);
+        SdkBase.getControllerListener(owner).onStateEvent(event);
     }
 }

@@ -12,12 +12,12 @@ class SdkBase$115 implements Runnable {
     }
 
     /**
-     * Hands the invitee id list to the listener from SdkBase.access$2000, logging the delivering
+     * Hands the invitee id list to the listener from SdkBase.getFriendQueryListener, logging the delivering
      * thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onInviteFriendListFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2000(owner).onInviteFriendListFinished(inviteeIDList);
+        SdkBase.getFriendQueryListener(owner).onInviteFriendListFinished(inviteeIDList);
     }
 }

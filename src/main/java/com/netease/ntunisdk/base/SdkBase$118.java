@@ -12,11 +12,11 @@ class SdkBase$118 implements Runnable {
     }
 
     /**
-     * Hands the friends list to the listener from SdkBase.access$2000 and logs the thread.
+     * Hands the friends list to the listener from SdkBase.getFriendQueryListener and logs the thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onInviterListFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2000(owner).onInviterListFinished(friends);
+        SdkBase.getFriendQueryListener(owner).inviterListFinished(friends);
     }
 }

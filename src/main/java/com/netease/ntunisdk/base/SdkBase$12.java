@@ -13,10 +13,10 @@ class SdkBase$12
   }
 
   /**
-   * Reports the checked order to the listener from SdkBase.access$1100.
+   * Reports the checked order to the listener from SdkBase.getSecondOrderCheckListener.
    */
   public void run()
   {
-    SdkBase.access$1100(this.owner).orderCheckDone(this.orderInfo);
+    SdkBase.getSecondOrderCheckListener(this.owner).orderCheckDone(this.orderInfo);
   }
 }

@@ -10,10 +10,10 @@ class SdkBase$125 implements Runnable {
     }
 
     /**
-     * Reports the consumed order to the listener from SdkBase.access$1000.
+     * Reports the consumed order to the listener from SdkBase.getOrderCheckListener.
      */
     @Override
     public void run() {
-        SdkBase.access$1000(owner).orderConsumeDone(orderInfo);
+        SdkBase.getOrderCheckListener(owner).orderConsumeDone(orderInfo);
     }
 }

@@ -13,10 +13,10 @@ class SdkBase$13
   }
 
   /**
-   * Reports the checked order to the listener from SdkBase.access$1000.
+   * Reports the checked order to the listener from SdkBase.getOrderCheckListener.
    */
   public void run()
   {
-    SdkBase.access$1000(this.owner).orderCheckDone(this.orderInfo);
+    SdkBase.getOrderCheckListener(this.owner).orderCheckDone(this.orderInfo);
   }
 }

@@ -17,6 +17,6 @@ class SdkBase$137 implements Runnable {
     public void run() {
         // The thread id in the log shows which thread delivers the scanner callback.
         UniSdkUtils.i("UniSDK Base", "codeScannerDone, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$3000(this.this$0).codeScannerFinish(this.val$code, this.val$extra);
+        SdkBase.getCodeScannerListener(this.this$0).codeScannerDone(this.val$code, this.val$extra);
     }
 }

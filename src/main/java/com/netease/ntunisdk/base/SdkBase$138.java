@@ -15,6 +15,6 @@ class SdkBase$138 implements Runnable {
     public void run() {
         // The thread id in the log shows which thread delivers the callback.
         UniSdkUtils.i("UniSDK Base", "createQRCodeDone, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$3100(this.this$0).createQRCodeDone(this.val$filePath);
+        SdkBase.getCodeScannerListener(this.this$0).createQRCodeDone(this.val$filePath);
     }
 }

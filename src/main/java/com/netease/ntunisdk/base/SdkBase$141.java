@@ -13,6 +13,6 @@ class SdkBase$141 implements Runnable {
      * Hands the notice result string to the listener unchanged.
      */
     public void run() {
-        SdkBase.access$000(this.this$0).getNoticeMsgDone(this.val$res);
+        SdkBase.getStartupListener(this.this$0).getNoticeMsgDone(this.val$res);
     }
 }

@@ -14,15 +14,10 @@ class SdkBase$150 implements Runnable {
     }
 
     /**
-     * The success flag alone picks onSuccess or onFailure. The code and message pass through
-     * unchanged in both cases.
+     * The success flag, code and message pass through unchanged.
      */
     public void run() {
         UniSdkUtils.i("UniSDK Base", "verifyDone, current thread=" + Thread.currentThread().getId());
-        if (this.val$success) {
-            SdkBase.access$3200(this.this$0).onSuccess(this.val$code, this.val$message);
-        } else {
-            SdkBase.access$3200(this.this$0).onFailure(this.val$code, this.val$message);
-        }
+        SdkBase.getVerifyListener(this.this$0).verifyDone(this.val$success, this.val$code, this.val$message);
     }
 }

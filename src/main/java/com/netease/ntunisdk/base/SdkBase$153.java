@@ -22,8 +22,8 @@ class SdkBase$153 implements Runnable {
         // current value is kept if nothing was saved.
         if (TextUtils.isEmpty(CMCC_PAYTYPE_URL)) {
             UniSdkUtils.e("UniSDK Base", "CMCC_PAYTYPE_URL is null");
-            SdkBase.access$802(this.this$0, settings.getString("CMCC_PAYTYPE", SdkBase.access$800(this.this$0)));
-            UniSdkUtils.d("UniSDK Base", "cmcc_paytype:" + SdkBase.access$800(this.this$0));
+            SdkBase.setUserData(this.this$0, settings.getString("CMCC_PAYTYPE", SdkBase.getUserData(this.this$0)));
+            UniSdkUtils.d("UniSDK Base", "cmcc_paytype:" + SdkBase.getUserData(this.this$0));
             return;
         }
         // The game id, version and derive channel are appended as query parameters.

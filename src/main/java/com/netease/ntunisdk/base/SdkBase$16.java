@@ -13,6 +13,6 @@ class SdkBase$16 implements Runnable {
      * Hands the logout code to the listener unchanged.
      */
     public void run() {
-        SdkBase.access$1200(this.this$0).logoutDone(this.val$code);
+        SdkBase.getLogoutDoneListener(this.this$0).logoutDone(this.val$code);
     }
 }

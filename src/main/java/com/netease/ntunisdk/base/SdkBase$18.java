@@ -11,6 +11,6 @@ class SdkBase$18 implements Runnable {
      * Notifies the listener that a notification arrived. This carries no payload.
      */
     public void run() {
-        SdkBase.access$1300(this.this$0).onReceivedNotification();
+        SdkBase.getReceiveMsgListener(this.this$0).onReceivedNotificationHandler();
     }
 }

@@ -11,6 +11,6 @@ class SdkBase$2 implements Runnable {
      * Tells the listener that startup has finished.
      */
     public void run() {
-        SdkBase.access$000(this.this$0).startupDone();
+        SdkBase.getStartupListener(this.this$0).startupDone();
     }
 }

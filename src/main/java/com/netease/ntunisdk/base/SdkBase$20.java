@@ -15,6 +15,6 @@ class SdkBase$20 implements Runnable {
      * Passes the operation and its JSON parameters to onEnterGame unchanged.
      */
     public void run() {
-        SdkBase.access$1300(this.this$0).onEnterGame(this.val$op, this.val$jsonParams);
+        SdkBase.getReceiveMsgListener(this.this$0).onEnterGameHandler(this.val$op, this.val$jsonParams);
     }
 }

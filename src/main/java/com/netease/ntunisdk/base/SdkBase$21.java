@@ -11,6 +11,6 @@ class SdkBase$21 implements Runnable {
      * Tells the listener the game should continue.
      */
     public void run() {
-        SdkBase.access$1400(this.this$0).continueGame();
+        SdkBase.getContinueListener(this.this$0).continueGame();
     }
 }

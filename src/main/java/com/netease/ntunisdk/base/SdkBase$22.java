@@ -11,6 +11,6 @@ class SdkBase$22 implements Runnable {
      * Tells the listener to exit the app.
      */
     public void run() {
-        SdkBase.access$1500(this.this$0).exitApp();
+        SdkBase.getExitListener(this.this$0).exitApp();
     }
 }

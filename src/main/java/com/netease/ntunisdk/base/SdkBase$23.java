@@ -11,6 +11,6 @@ class SdkBase$23 implements Runnable {
      * Tells the listener the exit view could not be opened.
      */
     public void run() {
-        SdkBase.access$1500(this.this$0).onOpenExitViewFailed();
+        SdkBase.getExitListener(this.this$0).onOpenExitViewFailed();
     }
 }

@@ -14,6 +14,6 @@ class SdkBase$24 implements Runnable {
      */
     public void run() {
         UniSdkUtils.i("UniSDK Base", "leave sdk : current thread:" + Thread.currentThread().getId());
-        SdkBase.access$1600(this.this$0).leaveSdk(this.val$leaveType);
+        SdkBase.getLeaveSdkListener(this.this$0).leaveSdk(this.val$leaveType);
     }
 }

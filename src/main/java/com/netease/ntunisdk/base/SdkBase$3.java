@@ -11,6 +11,6 @@ class SdkBase$3 implements Runnable {
      * Tells the listener the splash screen was clicked.
      */
     public void run() {
-        SdkBase.access$000(this.this$0).onClickSplash();
+        SdkBase.getStartupListener(this.this$0).onClickSplash();
     }
 }

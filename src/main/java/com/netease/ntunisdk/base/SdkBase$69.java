@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
 		/**
-		 * Hands the daren-update result to the listener from access$2000 and logs the running
+		 * Hands the daren-update result to the listener from getFriendQueryListener and logs the running
 		 * thread id.
 		 */
 		@Override
 		public void run() {
 					UniSdkUtils.i("UniSDK Base", "isDarenUpdateFinished, current thread=" + Thread.currentThread().getId());
-					SdkBase.access$2000(base).onIsDarenUpdated(result);			
+					SdkBase.getFriendQueryListener(base).isDarenUpdatedFinished(result);			
 				}
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Gives the listener from access$2000 the daren-update result unchanged, after logging which
+     * Gives the listener from getFriendQueryListener the daren-update result unchanged, after logging which
      * thread delivers it.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "isDarenUpdateFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2000(base).onIsDarenUpdated(result);
+        SdkBase.getFriendQueryListener(base).isDarenUpdatedFinished(result);
     }
 }

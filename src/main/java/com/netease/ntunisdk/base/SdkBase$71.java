@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
 		/**
-		 * Passes the share result to the listener from access$2400, logging the thread that
+		 * Passes the share result to the listener from getShareListener, logging the thread that
 		 * delivers it.
 		 */
 		@Override
 		public void run() {
 					UniSdkUtils.i("UniSDK Base", "shareFinished, current thread=" + Thread.currentThread().getId());
-					SdkBase.access$2400(base).onShareFinished(result);			
+					SdkBase.getShareListener(base).shareFinished(result);			
 				}
 }

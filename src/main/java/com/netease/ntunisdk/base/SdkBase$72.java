@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Delivers the share result unchanged to the access$2400 listener and logs the current thread
+     * Delivers the share result unchanged to the getShareListener listener and logs the current thread
      * id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "shareFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2400(base).onShareFinished(result);
+        SdkBase.getShareListener(base).shareFinished(result);
     }
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Passes the push-send result to the listener from access$2500 unchanged, after logging the
+     * Passes the push-send result to the listener from getPushListener unchanged, after logging the
      * delivering thread id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onSendPushNotificationFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onSendPushNotificationFinished(result);
+        SdkBase.getPushListener(base).onSendPushNotificationFinished(result);
     }
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Delivers the push-send result to the access$2500 listener and logs which thread runs the
+     * Delivers the push-send result to the getPushListener listener and logs which thread runs the
      * callback.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onSendPushNotificationFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onSendPushNotificationFinished(result);
+        SdkBase.getPushListener(base).onSendPushNotificationFinished(result);
     }
 }

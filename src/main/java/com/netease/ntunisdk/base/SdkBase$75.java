@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Forwards the local push id unchanged to the listener from access$2500, after logging the
+     * Forwards the local push id unchanged to the listener from getPushListener, after logging the
      * thread that delivers it.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onSendLocalNotificationFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onSendLocalNotificationFinished(localPushID);
+        SdkBase.getPushListener(base).onSendLocalNotificationFinished(localPushID);
     }
 }

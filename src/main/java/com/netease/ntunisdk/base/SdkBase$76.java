@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Hands the local notification id as given to the access$2500 listener, logging the current
+     * Hands the local notification id as given to the getPushListener listener, logging the current
      * thread id first.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onSendLocalNotificationFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onSendLocalNotificationFinished(localPushID);
+        SdkBase.getPushListener(base).onSendLocalNotificationFinished(localPushID);
     }
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Passes the get-user-push result to the listener from access$2500, logging the delivering
+     * Passes the get-user-push result to the listener from getPushListener, logging the delivering
      * thread id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onGetUserPushFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onGetUserPushFinished(result);
+        SdkBase.getPushListener(base).onGetUserPushFinished(result);
     }
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Delivers the get-user-push result unchanged to the access$2500 listener and logs the current
+     * Delivers the get-user-push result unchanged to the getPushListener listener and logs the current
      * thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onGetUserPushFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onGetUserPushFinished(result);
+        SdkBase.getPushListener(base).onGetUserPushFinished(result);
     }
 }

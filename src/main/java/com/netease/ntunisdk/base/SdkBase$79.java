@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Passes the cancel-local-push result to the listener from access$2500, after logging the
+     * Passes the cancel-local-push result to the listener from getPushListener, after logging the
      * delivering thread id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onCancelLocalPushFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onCancelLocalPushFinished(result);
+        SdkBase.getPushListener(base).onCancelLocalPushFinished(result);
     }
 }

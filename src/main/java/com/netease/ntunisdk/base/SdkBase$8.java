@@ -25,7 +25,7 @@ package com.netease.ntunisdk.base;
                     @Override
                     public void callbackResult() {
                         // Retries the order with autoRegProduct set to false.
-                        SdkBase.access$400(base, order, false);
+                        SdkBase.dispatchOrderWithFlag(base, order, false);
                     }
                 });
             } else {
@@ -39,9 +39,9 @@ package com.netease.ntunisdk.base;
             (new JfGas((SdkBase) SdkMgr.getInst())).createOrder(order);
         } else if (!order.isWebPayment() && !base.hasFeature("REQUEST_UNISDK_SERVER")) {
             // Non-web payments with REQUEST_UNISDK_SERVER off are checked here directly.
-            base._ntCheckOrder(order);
+            base.queryOrderOnUiThread(order);
         } else {
-            SdkBase.access$500(base, order);
+            SdkBase.dispatchOrder(base, order);
         }
 
     }

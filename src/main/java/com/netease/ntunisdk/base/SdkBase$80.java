@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Gives the cancel-local-push result to the access$2500 listener unchanged and logs the
+     * Gives the cancel-local-push result to the getPushListener listener unchanged and logs the
      * delivering thread id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onCancelLocalPushFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onCancelLocalPushFinished(result);
+        SdkBase.getPushListener(base).onCancelLocalPushFinished(result);
     }
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Passes the channel connect code unchanged to the listener from access$2600, logging the
+     * Passes the channel connect code unchanged to the listener from getConnectListener, logging the
      * current thread.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2600(base).onConnectToChannelFinished(code);
+        SdkBase.getConnectListener(base).onConnectToChannelFinished(code);
     }
 }

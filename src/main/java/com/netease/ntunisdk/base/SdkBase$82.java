@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Delivers the connect code to the access$2600 listener as given, after logging the delivering
+     * Delivers the connect code to the getConnectListener listener as given, after logging the delivering
      * thread id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2600(base).onConnectToChannelFinished(code);
+        SdkBase.getConnectListener(base).onConnectToChannelFinished(code);
     }
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
 		/**
-		 * Passes the disconnect code unchanged to the listener from access$2600 and logs the
+		 * Passes the disconnect code unchanged to the listener from getConnectListener and logs the
 		 * current thread.
 		 */
 		@Override
 		public void run() {
 					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
-					SdkBase.access$2600(base).onDisConnectToChannelFinished(code);			
+					SdkBase.getConnectListener(base).onDisConnectToChannelFinished(code);			
 				}
 }

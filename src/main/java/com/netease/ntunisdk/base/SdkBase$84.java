@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
 		/**
-		 * Delivers the disconnect code to the access$2600 listener as given, logging the thread
+		 * Delivers the disconnect code to the getConnectListener listener as given, logging the thread
 		 * that runs it.
 		 */
 		@Override
 		public void run() {
 					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
-					SdkBase.access$2600(base).onDisConnectToChannelFinished(code);			
+					SdkBase.getConnectListener(base).onDisConnectToChannelFinished(code);			
 				}
 }

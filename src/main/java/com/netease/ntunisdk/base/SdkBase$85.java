@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
 		/**
-		 * Passes the channel-option choice to onSelectChannelOptionFinished on the access$2600
+		 * Passes the channel-option choice to onSelectChannelOptionFinished on the getConnectListener
 		 * listener unchanged.
 		 */
 		@Override
 		public void run() {
 					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
-					SdkBase.access$2600(base).onSelectChannelOptionFinished(use);			
+					SdkBase.getConnectListener(base).onSelectChannelOptionFinished(use);			
 				}
 }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
 		/**
-		 * Delivers the use flag to onSelectChannelOptionFinished on the listener from access$2600
+		 * Delivers the use flag to onSelectChannelOptionFinished on the listener from getConnectListener
 		 * as given.
 		 */
 		@Override
 		public void run() {
 					UniSdkUtils.i("UniSDK Base", "onDisConnectToChannelFinished, current thread=" + Thread.currentThread().getId());
-					SdkBase.access$2600(base).onSelectChannelOptionFinished(use);			
+					SdkBase.getConnectListener(base).onSelectChannelOptionFinished(use);			
 				}
 }

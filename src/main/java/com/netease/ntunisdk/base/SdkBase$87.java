@@ -15,19 +15,19 @@ package com.netease.ntunisdk.base;
         // Each known string fires its own callback. The checks are exact and independent, so an
         // unknown or null cb fires nothing.
         if ("onRewarded()".equals(cb)) {
-            SdkBase.access$2700(base).onRewarded();
+            SdkBase.getShowViewListener(base).onRewarded();
         }
 
         if ("onOpened()".equals(cb)) {
-            SdkBase.access$2700(base).onOpened();
+            SdkBase.getShowViewListener(base).onOpened();
         }
 
         if ("onFailed()".equals(cb)) {
-            SdkBase.access$2700(base).onFailed();
+            SdkBase.getShowViewListener(base).onFailed();
         }
 
         if ("onClosed()".equals(cb)) {
-            SdkBase.access$2700(base).onClosed();
+            SdkBase.getShowViewListener(base).onClosed();
         }
 
     }

@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Passes the set-user-push result to the listener from access$2500 unchanged, after logging
+     * Passes the set-user-push result to the listener from getPushListener unchanged, after logging
      * the delivering thread id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onSetUserPushFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onSetUserPushFinished(result);
+        SdkBase.getPushListener(base).onSetUserPushFinished(result);
     }
 }

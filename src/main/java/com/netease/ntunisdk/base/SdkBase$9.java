@@ -22,7 +22,7 @@ import org.json.JSONObject;
     public void run() {
         // A duplicate orderId is rejected before anything is recorded, so the first submission's
         // timestamp stays in the map.
-        if (SdkBase.access$600(base).containsKey(order.getOrderId())) {
+        if (SdkBase.getStringProps(base).containsKey(order.getOrderId())) {
             UniSdkUtils.e("UniSDK Base", "repeated orderId");
             order.setOrderErrReason("repeated orderId");
             base.checkOrderDone(order);
@@ -30,7 +30,7 @@ import org.json.JSONObject;
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             // The id is stored with a yyyyMMddHHmmss timestamp before validation. Even an empty or
             // overlong id is recorded, and a resubmission of it reports repeated orderId.
-            SdkBase.access$600(base).put(order.getOrderId(), df.format(new Date()));
+            SdkBase.getStringProps(base).put(order.getOrderId(), df.format(new Date()));
             if (TextUtils.isEmpty(order.getOrderId())) {
                 // Status 8 covers both the empty id and the id rejected by isValidOrderId.
                 order.setOrderStatus(8);
@@ -42,13 +42,13 @@ import org.json.JSONObject;
                 base.checkOrderDone(order);
             } else {
                 // Channel priority is the current order channel, then the order channel (swapped
-                // for access$800 on the 10086 channels when access$700 holds), then the login
+                // for getUserData on the 10086 channels when checkCmccPayChannel holds), then the login
                 // channel.
                 String payChannel = order.getCurOrderChannel();
                 if (TextUtils.isEmpty(payChannel)) {
                     payChannel = order.getOrderChannel();
-                    if (SdkBase.access$700(base) && ("g_10086".equals(payChannel) || "mm_10086".equals(payChannel))) {
-                        payChannel = SdkBase.access$800(base);
+                    if (SdkBase.checkCmccPayChannel(base) && ("g_10086".equals(payChannel) || "mm_10086".equals(payChannel))) {
+                        payChannel = SdkBase.getUserData(base);
                     }
                 }
 
@@ -105,8 +105,8 @@ import org.json.JSONObject;
                     }
                 }
                 UniSdkUtils.i("UniSDK Base", "try ntCheckOrder, pid=" + order.getProductId() + ", payChannel=" + payChannel + ", orderId=" + order.getOrderId());
-                // Records the check start time through access$902 before dispatch.
-                SdkBase.access$902(base, System.currentTimeMillis());
+                // Records the check start time in checkOrderStartTime before dispatch.
+                base.checkOrderStartTime = System.currentTimeMillis();
                 // Orders for the login channel are checked here. Other channels use their
                 // registered instance, or this one when none is registered.
                 if (payChannel.equals(base.getChannel())) {

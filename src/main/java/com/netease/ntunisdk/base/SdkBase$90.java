@@ -10,12 +10,12 @@ package com.netease.ntunisdk.base;
     }
 
     /**
-     * Delivers the set-user-push result to the access$2500 listener and logs the current thread
+     * Delivers the set-user-push result to the getPushListener listener and logs the current thread
      * id.
      */
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onSetUserPushFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.access$2500(base).onSetUserPushFinished(result);
+        SdkBase.getPushListener(base).onSetUserPushFinished(result);
     }
 }

@@ -14,6 +14,6 @@ package com.netease.ntunisdk.base;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "updateAchievementFinished, current thread=" + Thread.currentThread().getId());
-            outer.rankListener.onUpdateAchievement(result);
+            SdkBase.getRankQueryListener(outer).updateAchievementFinished(result);
         }
     }

@@ -14,6 +14,6 @@ package com.netease.ntunisdk.base;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "updateRankFinished, current thread=" + Thread.currentThread().getId());
-            outer.rankListener.onUpdateRankFinished(result);
+            SdkBase.getRankQueryListener(outer).updateRankFinished(result);
         }
     }

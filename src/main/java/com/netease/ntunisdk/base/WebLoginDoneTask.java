@@ -14,6 +14,6 @@ package com.netease.ntunisdk.base;
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "runOnGLThread, web loginDone: code=" + code + ", current thread=" + Thread.currentThread().getId());
-            outer.sdkEventListenerWeb.loginDone(code);
+            SdkBase.getSecondLoginDoneListener(outer).loginDone(code);
         }
     }

@@ -1,0 +1,8 @@
+package com.netease.ntunisdk.base;
+
+public interface OnShowViewListener {
+    void onOpened();
+    void onClosed();
+    void onFailed();
+    void onRewarded();
+}

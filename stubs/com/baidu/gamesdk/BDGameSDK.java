@@ -17,6 +17,8 @@ public class BDGameSDK {
     static IResponse<Void> changeAccountListener;
     static IResponse<Void> sessionInvalidListener;
     static boolean floatViewShown;
+    static PayOrderInfo lastPayOrder;
+    static String lastCallbackUrl;
     private static String uid;
     private static String accessToken;
 
@@ -70,6 +72,8 @@ public class BDGameSDK {
     }
 
     public static void pay(PayOrderInfo order, String callbackUrl, IResponse<PayOrderInfo> callback) {
+        lastPayOrder = order;
+        lastCallbackUrl = callbackUrl;
         callback.onResponse(payResultCode, payResultCode == 0 ? "paid" : "not paid", order);
     }
 

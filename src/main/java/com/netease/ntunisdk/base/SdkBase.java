@@ -4587,6 +4587,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 		// Overseas games use JF_OVERSEA_OPEN_LOG_URL when it is set, otherwise this same default.
 		String openLogUrl = "https://log.example/client/sdk/open_log";
+		if (!TextUtils.isEmpty(gameInst.getPropStr("JF_OPEN_LOG_URL"))) {
+			openLogUrl = gameInst.getPropStr("JF_OPEN_LOG_URL");
+		}
 		// 海外日志
 		if (isOverseas()) {
 			openLogUrl = gameInst.getPropStr("JF_OVERSEA_OPEN_LOG_URL");
@@ -4636,6 +4639,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		params.put("sdkversion", getSDKVersion(payChannel));
 
 		String payLogUrl = "https://log.example/client/sdk/pay_log";
+		if (!TextUtils.isEmpty(gameInst.getPropStr("JF_PAY_LOG_URL"))) {
+			payLogUrl = gameInst.getPropStr("JF_PAY_LOG_URL");
+		}
 		// 海外日志
 		if (isOverseas()) {
 			payLogUrl = gameInst.getPropStr("JF_OVERSEA_PAY_LOG_URL");

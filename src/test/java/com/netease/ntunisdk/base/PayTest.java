@@ -1,0 +1,183 @@
+package com.netease.ntunisdk.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.gamesdk.BaiduStandIn;
+import com.netease.ntunisdk.Host;
+import com.netease.ntunisdk.SdkBaidu;
+
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private StandInServer server;
+    private SdkBase sdk;
+
+    @Before
+    public void startHub() throws Exception {
+        server = new StandInServer(0);
+        sdk = Host.start();
+        Host.useServer(sdk, server);
+        sdk.setOrderListener(new OnOrderCheckListener() {
+            @Override
+            public void orderCheckDone(OrderInfo order) {
+                events.add("check:" + order.getOrderId() + ":" + order.getOrderStatus());
+            }
+
+            @Override
+            public void orderConsumeDone(OrderInfo order) {
+                events.add("consume:" + order.getOrderId() + ":" + order.getProductId());
+            }
+        }, 1);
+        OrderInfo.regProduct("gold", "Gold", 6.0f, 10, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private OrderInfo order(String pid, String id) {
+        OrderInfo order = new OrderInfo(pid);
+        order.setOrderId(id);
+        sdk.ntCheckOrder(order);
+        return order;
+    }
+
+    @Test
+    public void ordersAreCheckedByTheChannelUnlessTheirIdOrProductIsBad() {
+        sdk.ntInit(code -> { });
+        order("gold", "a1");
+        order("unregistered", "a2");
+        order("gold", "");
+        order("gold", new String(new char[65]).replace('\0', 'x'));
+        order("gold", "a1");
+        assertEquals(Arrays.asList("check:a1:3", "check:a2:7", "check::8",
+                "check:" + new String(new char[65]).replace('\0', 'x') + ":8", "check:a1:0"), events);
+        assertTrue(BaiduStandIn.lastPay().contains("serial=a1"));
+    }
+
+    @Test
+    public void theOrderServerCreatesQueriesAndThenShipsTheRecordedOrder() throws Exception {
+        sdk.setPropInt("REQUEST_UNISDK_SERVER", 1);
+        sdk.setPropInt("UNISDK_SERVER_MODE", 1);
+        sdk.setPropStr("USERINFO_UID", "role1");
+        sdk.ntInit(code -> { });
+        BaiduStandIn.answerPay(0);
+        order("gold", "game-1");
+        Host.await(() -> events.contains("consume:SN1:gold") && "".equals(recorded("OrdersEncrypted_role1")));
+        assertEquals("check:SN1:2", events.get(0));
+        assertEquals("SN1", server.requests("/queryorder").get(0).form().get("sn"));
+        Host.await(() -> "{}".equals(new String(android.util.Base64.decode(recorded("OrdersCreated_role1"), 0))));
+        assertNull(sdk.myCtx.getSharedPreferences("UniSDKServer", 0).getString("role1,SN1", null));
+    }
+
+    @Test
+    public void aFailedCreateEndsWithStatusThreeAndARejectedRecordClearsAll() throws Exception {
+        sdk.setPropInt("REQUEST_UNISDK_SERVER", 1);
+        sdk.setPropInt("UNISDK_SERVER_MODE", 1);
+        sdk.setPropStr("USERINFO_UID", "role2");
+        sdk.ntInit(code -> { });
+        sdk.setPropStr("UNISDK_CREATEORDER_URL", server.url("/no-such-path"));
+        order("gold", "game-2");
+        Host.await(() -> events.size() == 1);
+        assertEquals("check:game-2:3", events.get(0));
+        // records sealed with a key the server does not hold: it answers 430 and they are cleared
+        sdk.setPropStr("UNISDK_CREATEORDER_URL", server.url("/createorder"));
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(1024);
+        sdk.setPropStr("UNISDK_SERVER_KEY", java.util.Base64.getEncoder().encodeToString(rsa.generateKeyPair().getPublic().getEncoded()));
+        order("gold", "game-3");
+        Host.await(() -> server.requests("/consumeorder").size() == 1 && "".equals(recorded("OrdersCreated_role2")));
+        assertEquals("", recorded("OrdersEncrypted_role2"));
+    }
+
+    @Test
+    public void gas3ProductsAreRegisteredAtInitAndOrdersGoThroughTheBillingServer() throws Exception {
+        sdk.setPropInt("UNISDK_JF_GAS3", 1);
+        sdk.ntInit(code -> { });
+        Host.await(() -> OrderInfo.hasProduct("gas3_gold"));
+        order("gas3_gold", "g-1");
+        Host.await(() -> server.requests("/gas3/query_order").size() == 1);
+        assertEquals("check:SN1:3", events.get(0));
+        assertEquals("gas3_gold", server.requests("/gas3/create_order").get(0).form().get("bid"));
+    }
+
+    @Test
+    public void thePayLogIsSentForStatesOneTwoAndTenEncryptedWithTheLogKey() throws Exception {
+        sdk.ntInit(code -> { });
+        for (int answer : new int[] {0, 7, -31}) {
+            BaiduStandIn.answerPay(answer);
+            order("gold", "log-" + answer);
+        }
+        Host.await(() -> server.requests("/pay_log").size() == 2);
+        Map<String, String> form = server.requests("/pay_log").get(0).form();
+        assertEquals("g200", form.get("gameid"));
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("standinlogkey016".getBytes("UTF-8"), "AES"));
+        String data = new String(aes.doFinal(java.util.Base64.getMimeDecoder().decode(form.get("data"))), "UTF-8");
+        assertTrue(data, data.contains("\"sn\":\"log-0\"") && data.contains("\"goodsid\":\"gold\""));
+    }
+
+    @Test
+    public void inventoryCheckedOrdersAndSkuHooksReachTheChannelAndTheirResultsTheListener() throws Exception {
+        final List<SkuDetailsInfo> skus = Arrays.asList(new SkuDetailsInfo());
+        final OrderInfo checked = new OrderInfo("gold");
+        sdk.sdkInstMap.put("child", new SdkBaidu(sdk.myCtx) {
+            @Override
+            public void queryInventory() {
+                events.add("inventory");
+            }
+
+            @Override
+            public List<OrderInfo> getCheckedOrders() {
+                return Arrays.asList(checked);
+            }
+
+            @Override
+            public void removeCheckedOrders(String json) {
+                events.add("remove " + json);
+            }
+
+            @Override
+            public void querySkuDetails(String type, List<String> items) {
+                events.add("sku " + type + items);
+                querySkuDetailsDone(skus);
+            }
+        });
+        sdk.setQuerySkuDetailsListener(new OnQuerySkuDetailsListener() {
+            @Override
+            public void querySkuDetailsFinished(List<SkuDetailsInfo> list) {
+                events.add("skus:" + (list == skus));
+            }
+        }, 1);
+        sdk.ntQueryInventory();
+        sdk.ntRemoveCheckedOrders("[\"c1\"]");
+        sdk.ntQuerySkuDetails("inapp", Arrays.asList("gold"));
+        assertEquals(Arrays.asList(checked), sdk.ntGetCheckedOrders());
+        assertEquals("[inventory, remove [\"c1\"], sku inapp[gold], skus:true]", events.toString());
+    }
+
+    private String recorded(String key) {
+        return sdk.myCtx.getSharedPreferences("UniSDKServer", 0).getString(key, null);
+    }
+}

@@ -13,11 +13,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,19 +124,20 @@ public class PayTest {
     }
 
     @Test
-    public void thePayLogIsSentForStatesOneTwoAndTenEncryptedWithTheLogKey() throws Exception {
+    public void thePayLogIsSentForPaidAndUnknownStatesButNotForFailures() throws Exception {
         sdk.ntInit(code -> { });
-        for (int answer : new int[] {0, 7, -31}) {
+        for (int answer : new int[] {0, -31, 7}) {
             BaiduStandIn.answerPay(answer);
-            order("gold", "log-" + answer);
+            order("gold", "log" + answer);
         }
         Host.await(() -> server.requests("/pay_log").size() == 2);
-        Map<String, String> form = server.requests("/pay_log").get(0).form();
-        assertEquals("g200", form.get("gameid"));
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("standinlogkey016".getBytes("UTF-8"), "AES"));
-        String data = new String(aes.doFinal(java.util.Base64.getMimeDecoder().decode(form.get("data"))), "UTF-8");
-        assertTrue(data, data.contains("\"sn\":\"log-0\"") && data.contains("\"goodsid\":\"gold\""));
+        for (int i = 0; i < 2; i++) {
+            String data = server.requests("/pay_log").get(i).form().get("data");
+            String sn = new JSONObject(new String(aes.doFinal(java.util.Base64.getMimeDecoder().decode(data)), "UTF-8")).getString("sn");
+            assertEquals(i == 0 ? "log0" : "log7", sn);
+        }
     }
 
     @Test

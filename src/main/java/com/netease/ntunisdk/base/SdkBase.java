@@ -3202,7 +3202,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		if (pushListener == null) {
 			UniSdkUtils.e("UniSDK Base", "pushListener not set");
 		} else {
-			if(getPropInt("SHOW_VIEW_THREAD", 1) == 2) {
+			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
 				runOnGLThread(new SdkBase$89(this,bOpen));
 			} else {
 				((Activity)myCtx).runOnUiThread(new SdkBase$90(this,bOpen));
@@ -3489,7 +3489,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		} else {
 			// On the non-GL branch the listener is called directly on the current thread rather
 			// than posted to the UI thread.
-			if (this.getPropInt("ORDER_CALLER_THREAD", 1) == 2) {
+			if (this.getPropInt("QUERYSKUDETAILS_CALLER_THREAD", 1) == 2) {
 				this.runOnGLThread(new QuerySkuDetailsDoneTask(this, skuDetailsList));
 			} else {
 				this.querySkuDetailsListener.querySkuDetailsFinished(skuDetailsList);

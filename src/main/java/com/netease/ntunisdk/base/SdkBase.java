@@ -1344,10 +1344,10 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
         if (imsi.startsWith("46000")||imsi.startsWith("46002")||imsi.startsWith("46007")) {
             //中国移动
             type = "CCTYPE_CMCC";
-        } else if (imsi.startsWith("46001")||imsi.startsWith("460006")) {
+        } else if (imsi.startsWith("46001")||imsi.startsWith("46006")) {
             //中国联通
             type = "CCTYPE_CUCC";
-        } else if (imsi.startsWith("46003")||imsi.startsWith("460005")||imsi.startsWith("460011")) {
+        } else if (imsi.startsWith("46003")||imsi.startsWith("46005")||imsi.startsWith("46011")) {
             //中国电信
             type = "CCTYPE_CTCC";
         }

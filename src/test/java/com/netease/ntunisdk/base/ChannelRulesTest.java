@@ -82,7 +82,8 @@ public class ChannelRulesTest {
     @Test
     public void imsiPrefixesMapToCarriersAndTheirChannels() {
         String[][] cases = {{"460021", "CCTYPE_CMCC", "mm_10086"}, {"460071", "CCTYPE_CMCC", "mm_10086"},
-                {"460011", "CCTYPE_CUCC", "wo_app"}, {"460031", "CCTYPE_CTCC", "play_telecom"},
+                {"460011", "CCTYPE_CUCC", "wo_app"}, {"460061", "CCTYPE_CUCC", "wo_app"}, {"460031", "CCTYPE_CTCC", "play_telecom"},
+                {"460051", "CCTYPE_CTCC", "play_telecom"}, {"460111", "CCTYPE_CTCC", "play_telecom"},
                 {"310260", "CCTYPE_UNKNOW", "CHANNEL_UNKNOW"}};
         for (String[] c : cases) {
             imsi(c[0]);

@@ -17,10 +17,6 @@ public class GlobalInfo {
         return gameName;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
     @Override
     public String toString() {
         return "GlobalInfo{gameName=" + gameName + ", language=" + language + "}";

@@ -9,7 +9,13 @@ import com.netease.ntunisdk.base.SdkBase;
 import com.netease.ntunisdk.base.SdkMgr;
 
 import java.lang.reflect.Field;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +50,13 @@ public final class Host {
             sdk.setPropStr(url[0], server.url(url[1]));
         }
         sdk.setPropStr("UNISDK_SERVER_KEY", server.publicKey());
+    }
+
+    /** The data field of a JF log the stand-in server got, decrypted with baidu_data's JF_LOG_KEY. */
+    public static JSONObject logData(StandInServer.Request log) throws Exception {
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("standinlogkey016".getBytes("UTF-8"), "AES"));
+        return new JSONObject(new String(aes.doFinal(Base64.getMimeDecoder().decode(log.form().get("data"))), "UTF-8"));
     }
 
     /** Runs the main looper until done holds, for work that crosses threads; fails after 5 s. */

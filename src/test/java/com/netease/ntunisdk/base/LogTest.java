@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -72,9 +71,7 @@ public class LogTest {
         Host.await(() -> server.requests(path).size() > index);
         StandInServer.Request log = server.requests(path).get(index);
         assertEquals(gameid, log.form().get("gameid"));
-        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(LOG_KEY.getBytes(UTF_8), "AES"));
-        return new JSONObject(new String(aes.doFinal(Base64.getMimeDecoder().decode(log.form().get("data"))), UTF_8));
+        return Host.logData(log);
     }
 
     @Test

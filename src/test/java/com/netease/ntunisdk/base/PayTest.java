@@ -14,11 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,13 +127,8 @@ public class PayTest {
             order("gold", "log" + answer);
         }
         Host.await(() -> server.requests("/pay_log").size() == 2);
-        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("standinlogkey016".getBytes("UTF-8"), "AES"));
-        for (int i = 0; i < 2; i++) {
-            String data = server.requests("/pay_log").get(i).form().get("data");
-            String sn = new JSONObject(new String(aes.doFinal(java.util.Base64.getMimeDecoder().decode(data)), "UTF-8")).getString("sn");
-            assertEquals(i == 0 ? "log0" : "log7", sn);
-        }
+        assertEquals("log0", Host.logData(server.requests("/pay_log").get(0)).getString("sn"));
+        assertEquals("log7", Host.logData(server.requests("/pay_log").get(1)).getString("sn"));
     }
 
     @Test

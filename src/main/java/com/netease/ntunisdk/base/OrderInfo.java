@@ -20,7 +20,7 @@ public class OrderInfo {
     private final float productCurrentPrice;
     private final int productExchangeRatio;
     private final Map<String, String> sdkPids;
-    private final int count = 1;
+    private int count = 1;
 
     private String orderId;
     private int orderStatus = 0;
@@ -96,6 +96,10 @@ public class OrderInfo {
         return count;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public String getOrderId() {
         return orderId;
     }
@@ -110,6 +114,10 @@ public class OrderInfo {
 
     public void setOrderStatus(int orderStatus) {
         this.orderStatus = orderStatus;
+    }
+
+    public String getOrderErrReason() {
+        return orderErrReason;
     }
 
     public void setOrderErrReason(String orderErrReason) {
@@ -144,12 +152,24 @@ public class OrderInfo {
         return qrCodeParams;
     }
 
+    public void setQrCodeParams(String qrCodeParams) {
+        this.qrCodeParams = qrCodeParams;
+    }
+
     public boolean isWebPayment() {
         return webPayment;
     }
 
+    public void setWebPayment(boolean webPayment) {
+        this.webPayment = webPayment;
+    }
+
     public String getOrderCurrency() {
         return orderCurrency;
+    }
+
+    public void setOrderCurrency(String orderCurrency) {
+        this.orderCurrency = orderCurrency;
     }
 
     /** The pay channel the hub chooses for this order's channel pids. */

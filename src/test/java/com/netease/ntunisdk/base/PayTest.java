@@ -67,25 +67,43 @@ public class PayTest {
         order("unregistered", "a2");
         order("gold", "");
         order("gold", new String(new char[65]).replace('\0', 'x'));
-        order("gold", "a1");
         assertEquals(Arrays.asList("check:a1:3", "check:a2:7", "check::8",
-                "check:" + new String(new char[65]).replace('\0', 'x') + ":8", "check:a1:0"), events);
+                "check:" + new String(new char[65]).replace('\0', 'x') + ":8"), events);
         assertTrue(BaiduStandIn.lastPay().contains("serial=a1"));
     }
 
     @Test
-    public void theOrderServerCreatesQueriesAndThenShipsTheRecordedOrder() throws Exception {
+    public void theCountAndWebPaymentAGameSetsAreHonouredAndTheErrReasonComesBack() throws Exception {
+        sdk.ntInit(code -> { });
+        OrderInfo web = new OrderInfo("gold");
+        web.setOrderId("w1");
+        web.setCount(2);
+        web.setWebPayment(true);
+        sdk.ntCheckOrder(web);
+        Host.await(() -> events.contains("check:SN1:3"));
+        assertEquals("2", server.requests("/createorder").get(0).form().get("count"));
+        assertTrue(BaiduStandIn.lastPay().contains("serial=SN1, product=Gold, cents=1200"));
+        order("gold", "r1");
+        assertEquals("repeated orderId", order("gold", "r1").getOrderErrReason());
+        assertEquals("check:r1:0", events.get(2));
+    }
+
+    @Test
+    public void theOrderServerCreatesQueriesAndShipsARecordedOrderOnlyOnceItIsPaid() throws Exception {
         sdk.setPropInt("REQUEST_UNISDK_SERVER", 1);
         sdk.setPropInt("UNISDK_SERVER_MODE", 1);
         sdk.setPropStr("USERINFO_UID", "role1");
         sdk.ntInit(code -> { });
+        order("gold", "game-0");
+        Host.await(() -> server.requests("/consumeorder").size() == 1 && !recorded("OrdersEncrypted_role1")
+                .equals(server.requests("/consumeorder").get(0).form().get("encrypted")));
         BaiduStandIn.answerPay(0);
         order("gold", "game-1");
-        Host.await(() -> events.contains("consume:SN1:gold") && "".equals(recorded("OrdersEncrypted_role1")));
-        assertEquals("check:SN1:2", events.get(0));
-        assertEquals("SN1", server.requests("/queryorder").get(0).form().get("sn"));
-        Host.await(() -> "{}".equals(new String(android.util.Base64.decode(recorded("OrdersCreated_role1"), 0))));
-        assertNull(sdk.myCtx.getSharedPreferences("UniSDKServer", 0).getString("role1,SN1", null));
+        Host.await(() -> events.contains("consume:SN2:gold"));
+        assertEquals(Arrays.asList("check:SN1:3", "check:SN2:2", "consume:SN2:gold"), events);
+        assertEquals("3", server.requests("/queryorder").get(0).form().get("state"));
+        Host.await(() -> "{\"role1,SN1\":\"\"}".equals(new String(android.util.Base64.decode(recorded("OrdersCreated_role1"), 0))));
+        assertNull(sdk.myCtx.getSharedPreferences("UniSDKServer", 0).getString("role1,SN2", null));
     }
 
     @Test

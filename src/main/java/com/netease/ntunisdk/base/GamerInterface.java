@@ -21,6 +21,9 @@ public interface GamerInterface {
     void setContinueListener(OnContinueListener l, int callsite);
     void setReceiveMsgListener(OnReceiveMsgListener l, int callsite);
     void setExitListener(OnExitListener l, int callsite);
+    void setLeaveSdkListener(OnLeaveSdkListener l, int callsite);
+    void setWebLoginByCodeScannerListener(OnLoginDoneListener l, int callsite);
+    void setWebOrderByCodeScannerListener(OnOrderCheckListener l, int callsite);
     void ntLogin();
     void ntQueryInventory();
     void ntCheckOrder(OrderInfo orderInfo);
@@ -36,6 +39,8 @@ public interface GamerInterface {
     void ntSwitchAccount();
     void ntOpenNearby();
     void ntOpenPauseView();
+    void ntOpenExitView();
+    void ntOpenGmView();
     void setGlView(GLSurfaceView glView);
     boolean hasFeature(String featureName);
     boolean hasLogin();

@@ -4539,7 +4539,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		// domestic, "z123" and "abc" are overseas, and "g28qq" is domestic only because it is
 		// listed.
 		boolean isOverseas = true;
-		String gameid = SdkMgr.getInst().getPropStr("JF_GAMEID");
+		String gameid = ((SdkBase) SdkMgr.getInst()).getPropStr("JF_GAMEID", "");
 		Pattern p = Pattern.compile("\\d+$");
 		Matcher m = p.matcher(gameid);
 		// 以z开头（zgmh除外）的gameid直接视为海外

@@ -73,6 +73,15 @@ public class PayTest {
     }
 
     @Test
+    public void withoutAJfGameIdInitFinishesAndAPaidOrderIsStillChecked() {
+        sdk.setPropStr("JF_GAMEID", null);
+        sdk.ntInit(code -> events.add("init:" + code));
+        BaiduStandIn.answerPay(0);
+        order("gold", "n1");
+        assertEquals(Arrays.asList("init:0", "check:n1:2"), events);
+    }
+
+    @Test
     public void theCountAndWebPaymentAGameSetsAreHonouredAndTheErrReasonComesBack() throws Exception {
         sdk.ntInit(code -> { });
         OrderInfo web = new OrderInfo("gold");

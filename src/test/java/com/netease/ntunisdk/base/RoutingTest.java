@@ -59,7 +59,7 @@ public class RoutingTest {
                 });
     }
 
-    private void setEveryListener(SdkBase sdk, int thread) {
+    private void setEveryListener(GamerInterface sdk, int thread) {
         Object game = game("");
         sdk.setStartupListener((OnStartupListener) game, thread);
         sdk.setLoginListener((OnLoginDoneListener) game, thread);

@@ -100,7 +100,7 @@ public class ViewsTest {
     }
 
     private void gatedViews() {
-        hub.ntOpenExitView();
+        game.ntOpenExitView();
         game.ntOpenManager();
         game.ntSwitchAccount();
         game.ntOpenNearby();
@@ -120,7 +120,7 @@ public class ViewsTest {
         }
         fromGameThread(() -> {
             gatedViews();
-            hub.ntOpenGmView();
+            game.ntOpenGmView();
             game.ntShare(new ShareInfo());
             game.ntQueryFriendList();
             game.ntQueryRank(new QueryRankInfo());

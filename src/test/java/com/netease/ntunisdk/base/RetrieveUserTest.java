@@ -75,7 +75,7 @@ public class RetrieveUserTest {
             if (intent != null) {
                 opened.add(intent.getAction() + " " + intent.getDataString());
             }
-            return opened.contains(Intent.ACTION_VIEW + " " + bind);
+            return opened.contains(Intent.ACTION_VIEW + " " + bind) && server.requests("/config").size() == 2;
         });
         assertEquals(1, server.requests("/device").size());
         assertEquals("baidu", server.requests("/config").get(1).params().get("channel"));

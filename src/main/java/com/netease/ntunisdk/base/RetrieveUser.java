@@ -2,6 +2,7 @@ package com.netease.ntunisdk.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.netease.ntunisdk.base.utils.NetUtil;
@@ -59,7 +60,7 @@ public class RetrieveUser {
 		if(enable) {
 			/** channelId, gameId, platform */
 			String url = BASE_URL + String.format("config?channel=%s&gameid=%s&platform=%s", 
-								sdk.getChannel(), 
+								Uri.encode(sdk.getChannel()), 
 								sdk.getPropStr("JF_GAMEID"),
 								sdk.getPlatform());
 			UniSdkUtils.d(TAG, "requestRetrieveUser4Config url:" + url);        		
@@ -77,12 +78,12 @@ public class RetrieveUser {
 		if(enable && (TextUtils.isEmpty(id) || TextUtils.isEmpty(key))) {
 			/** channelId, gameId, platform, imsi, mac, mobile */
 			String url = BASE_URL + String.format("device?channel=%s&gameid=%s&platform=%s&imsi=%s&mac=%s&mobilemodel=%s", 
-								sdk.getChannel(), 
+								Uri.encode(sdk.getChannel()), 
 								sdk.getPropStr("JF_GAMEID"),
 								sdk.getPlatform(), 
 								UniSdkUtils.getMobileIMSI(context),
 								UniSdkUtils.getMacAddress(context),
-								UniSdkUtils.getMobileModel());
+								Uri.encode(UniSdkUtils.getMobileModel()));
 			UniSdkUtils.d(TAG, "requestRetrieveUser4Device url:" + url);     		
 			NetUtil.wget(url, new RetrieveUser$2(this));
 		}

@@ -379,6 +379,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
             while ((line = in.readLine()) != null) {
                 sb.append(line);
             }
+            in.close();
 
             JSONObject jo = new JSONObject(sb.toString());
             String distro_id = jo.getString("distro_id");
@@ -503,10 +504,12 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
             }
             int available = fis.available();
             if (available == 0) {
+                fis.close();
                 return;
             }
             byte[] data = new byte[available];
             fis.read(data);
+            fis.close();
             data_val = new String(data, "UTF-8");
         } catch (IOException e) {
             UniSdkUtils.i("UniSDK Base", data_node + " config not found");
@@ -546,10 +549,12 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
             int available = fis.available();
             if (available == 0) {
                 UniSdkUtils.w("UniSDK Base", data_node + " is empty");
+                fis.close();
                 return;
             }
             byte[] data = new byte[available];
             fis.read(data);
+            fis.close();
             data_val = new String(data, "UTF-8");
         } catch (IOException e) {
             UniSdkUtils.i("UniSDK Base", data_node + " read exception");

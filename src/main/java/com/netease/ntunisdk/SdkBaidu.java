@@ -224,14 +224,14 @@ public class SdkBaidu extends SdkBase {
             UniSdkUtils.i(TAG, String.format("try checkOrder, "
                     + "orderid=%s, productName=%s, price=%d, ratio=%d",
                     order.getOrderId(), order.getProductName(),
-                    (long)(order.getCount() * order.getProductCurrentPrice() * 100),
+                    Math.round(order.getCount() * order.getProductCurrentPrice() * 100),
                     order.getProductExchangeRatio()));
             PayOrderInfo payOrderInfo = new PayOrderInfo();
             payOrderInfo.setCooperatorOrderSerial(order.getOrderId());
             payOrderInfo.setProductName(order.getProductName());
-            // Total cents = count × unit price × 100, truncated to long. For example, 2 items at
-            // 6.0 give 1200.
-            payOrderInfo.setTotalPriceCent((long)(order.getCount() * order.getProductCurrentPrice() * 100));
+            // Total cents = count × unit price × 100, rounded to the nearest cent. For example, 2
+            // items at 6.0 give 1200.
+            payOrderInfo.setTotalPriceCent(Math.round(order.getCount() * order.getProductCurrentPrice() * 100));
             payOrderInfo.setRatio(order.getProductExchangeRatio());
             // The order id is sent both as the serial and as the extra info.
             payOrderInfo.setExtInfo(order.getOrderId());

@@ -99,7 +99,7 @@ public class SdkBaiduTest {
 
     @Test
     public void payMapsEachAnswerToAnOrderStatus() {
-        OrderInfo.regProduct("gold", "Gold", 6.0f, 10, null);
+        OrderInfo.regProduct("gold", "Gold", 1.05f, 10, null);
         int[] answers = {0, -31, -30, 7};
         for (int i = 0; i < answers.length; i++) {
             BaiduStandIn.answerPay(answers[i]);
@@ -108,7 +108,7 @@ public class SdkBaiduTest {
             sdk.ntCheckOrder(order);
         }
         assertEquals("[init:0, order:2, order:3, order:3, order:1]", events.toString());
-        assertTrue(BaiduStandIn.lastPay(), BaiduStandIn.lastPay().contains("cents=600, ratio=10, ext=pay-3"));
+        assertTrue(BaiduStandIn.lastPay(), BaiduStandIn.lastPay().contains("cents=105, ratio=10, ext=pay-3"));
         assertTrue(BaiduStandIn.lastPay().endsWith("callbackUrl=null"));
     }
 

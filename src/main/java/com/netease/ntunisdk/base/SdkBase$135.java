@@ -12,17 +12,15 @@ class SdkBase$135 implements Runnable {
     }
 
     /**
-     * Each SDK instance in sdkInstMap, then the owner, gets the no-argument scanner call followed
-     * by the call with extra and requestCode.
+     * Each SDK instance in sdkInstMap, then the owner, gets the scanner call with extra and
+     * requestCode.
      */
     @Override
     public void run() {
         for (final String key : owner.sdkInstMap.keySet()) {
             SdkBase sdkInst = owner.sdkInstMap.get(key);
-            sdkInst.presentQRCodeScanner();
             sdkInst.presentQRCodeScanner(extra, requestCode);
         }
-        owner.presentQRCodeScanner();
         owner.presentQRCodeScanner(extra, requestCode);
     }
 }

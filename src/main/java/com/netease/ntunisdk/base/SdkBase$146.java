@@ -12,12 +12,11 @@ class SdkBase$146 implements Runnable {
     }
 
     /**
-     * Each sub-channel instance gets its own map key as the first argument. Only the base instance
-     * receives val$key.
+     * Each sub-channel instance, then the base instance, receives val$key and val$platform.
      */
     public void run() {
         for (String channel : this.this$0.sdkInstMap.keySet()) {
-            this.this$0.sdkInstMap.get(channel).updateApi(channel, this.val$platform);
+            this.this$0.sdkInstMap.get(channel).updateApi(this.val$key, this.val$platform);
         }
         this.this$0.updateApi(this.val$key, this.val$platform);
     }

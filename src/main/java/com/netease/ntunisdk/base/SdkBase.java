@@ -787,6 +787,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
      */
     @Override
     public void setLoginListener(OnLoginDoneListener l, int callsite) {
+        for (String ch : loginSdkInstMap.keySet()) {
+            loginSdkInstMap.get(ch).setLoginListener(l, callsite);
+        }
         loginDoneListener = l;
         setPropInt("LOGIN_CALLER_THREAD", callsite);
     }
@@ -4590,7 +4593,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		params.put("logtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		params.put("sdkversion", getSDKVersion(payChannel));
 
-		// Overseas games use JF_OVERSEA_OPEN_LOG_URL when it is set, otherwise this same default.
+		// Overseas games use JF_OVERSEA_OPEN_LOG_URL when it is set, otherwise the overseas default.
 		String openLogUrl = "https://log.example/client/sdk/open_log";
 		if (!TextUtils.isEmpty(gameInst.getPropStr("JF_OPEN_LOG_URL"))) {
 			openLogUrl = gameInst.getPropStr("JF_OPEN_LOG_URL");
@@ -4599,7 +4602,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		if (isOverseas()) {
 			openLogUrl = gameInst.getPropStr("JF_OVERSEA_OPEN_LOG_URL");
 			if (TextUtils.isEmpty(openLogUrl)) {
-				openLogUrl = "https://log.example/client/sdk/open_log";
+				openLogUrl = "https://log-sg.example/client/sdk/open_log";
 			}
 		}
 
@@ -5135,9 +5138,15 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                 }
                 else if(430 == code)
                 {
-                    // Code 430 drops every locally created order for this role and empties both
-                    // records, so the next check starts with no history.
+                    // Code 430 drops every locally created order for the logged-in role and empties
+                    // both records, so the next check starts with no history. Like 200, it must
+                    // name that role and echo this request's transParam.
                     String roleid = (String) mapResult.get("roleid");
+                    if(!roleid.equals(SdkMgr.getInst().getPropStr("USERINFO_UID")) || !transParam.equals(mapResult.get("privateparam")))
+                    {
+                        UniSdkUtils.e(TAG, "VerifyOrderCallback 430 for another role or request: " + roleid);
+                        return false;
+                    }
                     // 删除所有未认证的记录，同时清空加密字符串
                     String orders_created = getSharedPrefUniSDKServer().getString("OrdersCreated_"+roleid, "");
                     Map<String,Object> map = new TreeMap<String,Object>();
@@ -5352,9 +5361,14 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                     editor.putString("OrdersCreated_" + roleid, orders_created).commit();
                 } else if (430 == code)
                 {
-                    // Code 430 drops every locally created order for this role and empties both
-                    // records, so the next check starts with no history.
+                    // Code 430 drops every locally created order for the logged-in role and empties
+                    // both records, so the next check starts with no history. Like 200, it must
+                    // name that role and echo this request's transParam.
                     String roleid = (String) mapResult.get("roleid");
+                    if (!roleid.equals(SdkMgr.getInst().getPropStr("USERINFO_UID")) || !transParam.equals(mapResult.get("privateparam"))) {
+                        UniSdkUtils.e(TAG, "VerifyOrderCallback 430 for another role or request: " + roleid);
+                        return false;
+                    }
                     // 删除所有未认证的记录，同时清空加密字符串
                     String orders_created = getSharedPrefUniSDKServer().getString("OrdersCreated_" + roleid, "");
                     Map<String, Object> map = new TreeMap();

@@ -73,6 +73,15 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginChannelChildReportsItsLoginToTheGame() {
+        SdkBase child = new SdkBaidu(sdk.myCtx);
+        sdk.loginSdkInstMap.put("login", child);
+        sdk.setLoginListener(code -> events.add("login:" + code), 1);
+        child.loginDone(0);
+        assertEquals("[init:0, login:0]", events.toString());
+    }
+
+    @Test
     public void onCallerThreadTwoLoginResultsWaitForTheSurfaceThenGoToTheGlThreadInOrder() {
         GLSurfaceView view = new GLSurfaceView(sdk.myCtx) {
             @Override

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.baidu.gamesdk.BaiduStandIn;
 import com.netease.ntunisdk.Host;
 import com.netease.ntunisdk.SdkBaidu;
+import com.netease.ntunisdk.base.utils.HTTPCallback;
 
+import java.lang.reflect.Constructor;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +135,21 @@ public class PayTest {
         order("gold", "game-3");
         Host.await(() -> server.requests("/consumeorder").size() == 1 && "".equals(recorded("OrdersCreated_role2")));
         assertEquals("", recorded("OrdersEncrypted_role2"));
+    }
+
+    @Test
+    public void a430ForAnotherRoleOrAnotherRequestLeavesTheRecords() throws Exception {
+        sdk.setPropStr("USERINFO_UID", "role3");
+        Constructor<?> own = Class.forName(SdkBase.class.getName() + "$VerifyOrderCallback").getDeclaredConstructor(SdkBase.class);
+        own.setAccessible(true);
+        for (HTTPCallback callback : new HTTPCallback[] {(HTTPCallback) own.newInstance(sdk), sdk.new OrderVerifyStringCallback()}) {
+            sdk.myCtx.getSharedPreferences("UniSDKServer", 0).edit().putString("OrdersEncrypted_role3", "sealed")
+                    .putString("OrdersEncrypted_role4", "sealed").commit();
+            callback.processResult("{\"code\":430,\"roleid\":\"role3\",\"privateparam\":\"other\"}", "req");
+            callback.processResult("{\"code\":430,\"roleid\":\"role4\",\"privateparam\":\"req\"}", "req");
+            assertEquals("sealed", recorded("OrdersEncrypted_role3"));
+            assertEquals("sealed", recorded("OrdersEncrypted_role4"));
+        }
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ProtocolProvider {
 			}
 			int serverProtocolId = JSONObject.optInt("Id");
 			UniSdkUtils.i(TAG, "server protocolId = " + serverProtocolId);
-			int serverVersion = jsonObject.optInt("Id");
+			int serverVersion = JSONObject.optInt("Version");
 			UniSdkUtils.i(TAG, "server version = " + serverVersion);
 			SharedPreferences prefs = activity.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 			int localProtocolId = prefs.getInt(KEY_PROTOCOL_ID, 0);

@@ -165,6 +165,8 @@ public class SdkBaiduTest {
     @Test
     public void extendFuncQueriesTheAuthenticateStateAndThePausePageResumesTheGame() {
         BaiduStandIn.authenticateState(1);
+        // a pay child gets the call as well, and its answer reaches the game too
+        sdk.sdkInstMap.put("pay", new SdkBaidu(sdk.myCtx));
         sdk.setExtendFuncListener(new OnExtendFuncListener() {
             @Override
             public void onExtendFuncCall(String json) {
@@ -181,7 +183,7 @@ public class SdkBaiduTest {
         sdk.ntExtendFunc("{\"methodId\":\"other\"}");
         sdk.handleOnPause();
         sdk.handleOnResume();
-        assertEquals("[init:0, {\"methodId\":\"queryAuthenticateState\",\"code\":200,\"extraData\":1}, continue]",
-                events.toString());
+        String answer = "{\"methodId\":\"queryAuthenticateState\",\"code\":200,\"extraData\":1}";
+        assertEquals("[init:0, " + answer + ", " + answer + ", continue]", events.toString());
     }
 }

@@ -4835,8 +4835,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void setExtendFuncListener(final OnExtendFuncListener listener, int callerThread) {
-		// Every login SDK gets the same listener and thread choice before this instance stores its
-		// own.
+		// Every sub-channel and login SDK gets the same listener and thread choice before this
+		// instance stores its own, so the sub-channels that ntExtendFunc reaches can answer.
+		for(String key : this.sdkInstMap.keySet()) this.sdkInstMap.get(key).setExtendFuncListener(listener, callerThread);
 		for(String key : this.loginSdkInstMap.keySet()) this.loginSdkInstMap.get(key).setExtendFuncListener(listener, callerThread);
 		this.extendFuncListener = listener;
 		this.setPropInt("EXTEND_FUNC_CALLER_THREAD", callerThread);

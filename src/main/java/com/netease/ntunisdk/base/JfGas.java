@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Client of the billing server under UNISDK_JF_GAS3_URL. Requests go through the UniSDK queue; a
- * created order is answered by the /createorder handler (SdkBase$10) and an order query by the
- * queue's own handler (SdkBase$14), as for the UniSDK server.
+ * created order is answered by the /createorder handler (CreateOrderCallback) and an order query by the
+ * queue's own handler (SdkHttpCallback), as for the UniSDK server.
  */
 public class JfGas {
     private static final String TAG = "UniSDK JfGas";
@@ -63,7 +63,7 @@ public class JfGas {
 
     public void createOrder(OrderInfo order) {
         HTTPQueue.QueueItem item = newItem("/create_order", orderBody(order), "UNISDK_CREATEORDER_URL");
-        item.callback = new SdkBase$10(sdk, order);
+        item.callback = new CreateOrderCallback(sdk, order);
         HTTPQueue.getInstance(SdkBase.HTTP_QUEUE_UNISDK).addItem(item);
     }
 

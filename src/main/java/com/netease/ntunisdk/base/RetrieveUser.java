@@ -64,7 +64,7 @@ public class RetrieveUser {
 								sdk.getPropStr("JF_GAMEID"),
 								sdk.getPlatform());
 			UniSdkUtils.d(TAG, "requestRetrieveUser4Config url:" + url);        		
-			NetUtil.wget(url, new RetrieveUser$1(this));
+			NetUtil.wget(url, new ConfigCallback(this));
 		}
 	}
 	
@@ -85,7 +85,7 @@ public class RetrieveUser {
 								UniSdkUtils.getMacAddress(context),
 								Uri.encode(UniSdkUtils.getMobileModel()));
 			UniSdkUtils.d(TAG, "requestRetrieveUser4Device url:" + url);     		
-			NetUtil.wget(url, new RetrieveUser$2(this));
+			NetUtil.wget(url, new DeviceCallback(this));
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class RetrieveUser {
 						encrypt(key, userInfo.toString()));
 				
 				UniSdkUtils.d(TAG, "requestRetrieveUser4Login:" + url);
-				NetUtil.wget(url, new RetrieveUser$3(this));
+				NetUtil.wget(url, new LoginCallback(this));
 			} catch (JSONException e) {
 				UniSdkUtils.d(TAG, "requestRetrieveUser4Login:" + e.getMessage());
 			}

@@ -142,7 +142,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
     private OnCodeScannerListener codeScannerListener = null;
     private OnExtendFuncListener extendFuncListener = null;
     public long uiThreadId = 0;
-    // when the last login and order check started (ms), set by LoginTask and SdkBase$9
+    // when the last login and order check started (ms), set by LoginTask and QueryOrderRunnable
     long loginStartTime;
     long checkOrderStartTime;
     /** 游戏的 GL 视图 */
@@ -182,7 +182,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
     /**
      * Built during construction with this instance. ntInit hands it to the HTTP queue.
      */
-    private HTTPCallback httpCallback = new SdkBase$14(this);
+    private HTTPCallback httpCallback = new SdkHttpCallback(this);
 
     // static accessors used by the helper and callback classes
     public static OnProtocolFinishListener getProtocolFinishListener(SdkBase inst) {
@@ -343,7 +343,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
             String aid = Settings.Secure.getString(this.myCtx.getContentResolver(), "android_id");
             this.setPropStr("DEVICE_ID", aid);
             this.setPropStr("UDID", aid);
-            ((Activity) ctx).runOnUiThread(new SdkBase$1(this));
+            ((Activity) ctx).runOnUiThread(new UiThreadTask(this));
             this.retrieveUser = new RetrieveUser(this, this.myCtx);
         }
 
@@ -1087,11 +1087,11 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
     private void checkOrderOnUiThread(final OrderInfo orderInfo, final boolean createOrder) {
         // The calling thread id is captured here for the same reason as in ntLogin.
         long curThreadID = Thread.currentThread().getId();
-        ((Activity) myCtx).runOnUiThread(new SdkBase$8(this, curThreadID, orderInfo, createOrder));
+        ((Activity) myCtx).runOnUiThread(new CheckOrderRunnable(this, curThreadID, orderInfo, createOrder));
     }
 
     public void queryOrderOnUiThread(final OrderInfo orderInfo) {
-        ((Activity) myCtx).runOnUiThread(new SdkBase$9(this, orderInfo));
+        ((Activity) myCtx).runOnUiThread(new QueryOrderRunnable(this, orderInfo));
     }
 
     private void createOrder(final OrderInfo orderInfo) {
@@ -1228,7 +1228,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
             item.setBody(bodyPairs);
             item.keyRSA = SdkMgr.getInst().getPropStr("UNISDK_SERVER_KEY");
             item.transParam = "UNISDK_CREATEORDER_URL";
-            item.callback = new SdkBase$10(this, orderInfo);
+            item.callback = new CreateOrderCallback(this, orderInfo);
 
             HTTPQueue.getInstance("UniSDK").addItem(item);
         }
@@ -3110,9 +3110,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "pushListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$73(this,success));
+				runOnGLThread(new PushNotificationFinishedTask(this,success));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$74(this,success));
+				((Activity)myCtx).runOnUiThread(new PushNotificationFinishedUiTask(this,success));
 			}
 		}
 	}
@@ -3122,9 +3122,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "pushListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$75(this,pushNotificationID));
+				runOnGLThread(new LocalNotificationFinishedTask(this,pushNotificationID));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$76(this,pushNotificationID));
+				((Activity)myCtx).runOnUiThread(new LocalNotificationFinishedUiTask(this,pushNotificationID));
 			}
 		}
 	}
@@ -3134,9 +3134,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "pushListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$77(this,bSuccess));
+				runOnGLThread(new UserPushFinishedTask(this,bSuccess));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$78(this,bSuccess));
+				((Activity)myCtx).runOnUiThread(new UserPushFinishedUiTask(this,bSuccess));
 			}
 		}
 	}
@@ -3146,9 +3146,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "pushListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$79(this, bSuccess));
+				runOnGLThread(new CancelLocalPushFinishedTask(this, bSuccess));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$80(this, bSuccess));
+				((Activity)myCtx).runOnUiThread(new CancelLocalPushFinishedUiTask(this, bSuccess));
 			}
 		}
 	}
@@ -3163,9 +3163,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "connectListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$81(this,type));
+				runOnGLThread(new ConnectToChannelFinishedTask(this,type));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$82(this,type));
+				((Activity)myCtx).runOnUiThread(new ConnectToChannelFinishedUiTask(this,type));
 			}
 		}
 	}
@@ -3175,9 +3175,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "connectListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$83(this,type));
+				runOnGLThread(new DisConnectToChannelFinishedTask(this,type));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$84(this,type));
+				((Activity)myCtx).runOnUiThread(new DisConnectToChannelFinishedUiTask(this,type));
 			}
 		}
 	}
@@ -3187,9 +3187,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "connectListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$85(this,bOpen));
+				runOnGLThread(new SelectChannelOptionFinishedTask(this,bOpen));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$86(this,bOpen));
+				((Activity)myCtx).runOnUiThread(new SelectChannelOptionFinishedUiTask(this,bOpen));
 			}
 		}
 	}
@@ -3199,9 +3199,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "showViewListener not set");
 		} else {
 			if(getPropInt("SHOW_VIEW_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$87(this, strJson));
+				runOnGLThread(new ShowViewFinishedTask(this, strJson));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$88(this, strJson));
+				((Activity)myCtx).runOnUiThread(new ShowViewFinishedUiTask(this, strJson));
 			}
 		}
 	}
@@ -3211,9 +3211,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "pushListener not set");
 		} else {
 			if(getPropInt("PUSH_CALLER_THREAD", 1) == 2) {
-				runOnGLThread(new SdkBase$89(this,bOpen));
+				runOnGLThread(new SetUserPushFinishedTask(this,bOpen));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$90(this,bOpen));
+				((Activity)myCtx).runOnUiThread(new SetUserPushFinishedUiTask(this,bOpen));
 			}
 		}
 	}
@@ -3335,7 +3335,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 	public void ntMoreGame() {
 		// Without this feature the call does nothing. No callback reports that it was skipped.
 		if (this.hasFeature("FEATURE_HAS_MOREGAME_BTN")){
-			((Activity) myCtx).runOnUiThread(new SdkBase$91(this));
+			((Activity) myCtx).runOnUiThread(new MoreGameUiTask(this));
 		}
 	}
 
@@ -3558,7 +3558,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			if(getPropInt("CONTROLLER_CALLER_THREAD", 1) == 2) {
 				this.runOnGLThread(new KeyPressureTask(this, keyCode, value, event));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$100(this, keyCode, value, event));
+				((Activity)myCtx).runOnUiThread(new KeyPressureUiTask(this, keyCode, value, event));
 			}
 		}
 	}
@@ -3568,9 +3568,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "OnControllerListener not set");
 		} else {
 			if(getPropInt("CONTROLLER_CALLER_THREAD", 1) == 2) {
-				this.runOnGLThread(new SdkBase$101(this, x, y, event));
+				this.runOnGLThread(new LeftStickTask(this, x, y, event));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$102(this, x, y, event));
+				((Activity)myCtx).runOnUiThread(new LeftStickUiTask(this, x, y, event));
 			}
 		}
 	}
@@ -3580,9 +3580,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "OnControllerListener not set");
 		} else {
 			if(getPropInt("CONTROLLER_CALLER_THREAD", 1) == 2) {
-				this.runOnGLThread(new SdkBase$103(this, x, y, event));
+				this.runOnGLThread(new RightStickTask(this, x, y, event));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$104(this, x, y, event));
+				((Activity)myCtx).runOnUiThread(new RightStickUiTask(this, x, y, event));
 			}
 		}
 	}
@@ -3592,16 +3592,16 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			UniSdkUtils.e("UniSDK Base", "OnControllerListener not set");
 		} else {
 			if(getPropInt("CONTROLLER_CALLER_THREAD", 1) == 2) {
-				this.runOnGLThread(new SdkBase$105(this, event));
+				this.runOnGLThread(new StateEventTask(this, event));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$106(this, event));
+				((Activity)myCtx).runOnUiThread(new StateEventUiTask(this, event));
 			}
 		}
 	}
 
 	@Override
 	public void ntCCStartService() {
-		((Activity)myCtx).runOnUiThread(new SdkBase$107(this));
+		((Activity)myCtx).runOnUiThread(new CcStartServiceUiTask(this));
 	}
 
 	public void ccStartService() {
@@ -3609,7 +3609,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntCCStopService() {
-		((Activity)myCtx).runOnUiThread(new SdkBase$108(this));
+		((Activity)myCtx).runOnUiThread(new CcStopServiceUiTask(this));
 	}
 
 	public void ccStopService() {
@@ -3632,7 +3632,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntShowWeb(String url) {
-		((Activity)myCtx).runOnUiThread(new SdkBase$109(this, url));
+		((Activity)myCtx).runOnUiThread(new ShowWebUiTask(this, url));
 	}
 
 	public void collectEvent(String jsonParams){
@@ -3640,7 +3640,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntCollectEvent(String jsonParams) {
-		((Activity)myCtx).runOnUiThread(new SdkBase$110(this, jsonParams));
+		((Activity)myCtx).runOnUiThread(new CollectEventUiTask(this, jsonParams));
 	}
 
 	public void showBoard(String defaultBoardID, String defaultOffset, String params){
@@ -3648,7 +3648,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntShowBoard(String defaultBoardID, String defaultOffset, String params) {
-		((Activity)myCtx).runOnUiThread(new SdkBase$111(this, defaultBoardID, defaultOffset, params));
+		((Activity)myCtx).runOnUiThread(new ShowBoardUiTask(this, defaultBoardID, defaultOffset, params));
 	}
 
 	// Remote logging
@@ -3841,7 +3841,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntShowRewardView(List<String> params) {
-		((Activity)myCtx).runOnUiThread(new SdkBase$112(this, params));
+		((Activity)myCtx).runOnUiThread(new ShowRewardViewUiTask(this, params));
 	}
 
 	public void inviteFriendList(String friendString, String type) {
@@ -3849,7 +3849,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntInviteFriendList(String friendString, String type) {
-		((Activity)myCtx).runOnUiThread(new SdkBase$113(this, friendString, type));
+		((Activity)myCtx).runOnUiThread(new InviteFriendListUiTask(this, friendString, type));
 	}
 
 	public void inviteFriendListFinished(List<String> friendslist) {
@@ -3859,9 +3859,9 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			// Defaults to the UI thread when FRIEND_CALLER_THREAD is unset. Only the value 2
 			// selects the GL thread.
 			if (this.getPropInt("FRIEND_CALLER_THREAD", 1) == 2) {
-				this.runOnGLThread(new SdkBase$114(this, friendslist));
+				this.runOnGLThread(new InviteFriendListFinishedTask(this, friendslist));
 			} else {
-				((Activity)myCtx).runOnUiThread(new SdkBase$115(this, friendslist));
+				((Activity)myCtx).runOnUiThread(new InviteFriendListFinishedUiTask(this, friendslist));
 			}
 		}
 	}
@@ -3871,7 +3871,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	@Override
 	public void ntQueryInviterList() {
-		((Activity)myCtx).runOnUiThread(new SdkBase$116(this));
+		((Activity)myCtx).runOnUiThread(new QueryInviterListUiTask(this));
 	}
 
 
@@ -4520,7 +4520,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
 	//在子线程查询移动支付类型
 	public void queryCmccPaytype(){
-		new Thread(new SdkBase$153(this)).start();
+		new Thread(new QueryCmccPaytypeTask(this)).start();
 	}
 
 	protected void closeFlash() {
@@ -4830,7 +4830,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		// The caller's thread id is captured before hopping to the UI thread so the runnable
 		// receives it.
 		long curThreadId = Thread.currentThread().getId();
-		((Activity) this.myCtx).runOnUiThread(new SdkBase$154(this, curThreadId, jsonStr));
+		((Activity) this.myCtx).runOnUiThread(new ExtendFuncUiRunnable(this, curThreadId, jsonStr));
 	}
 
 	@Override
@@ -5281,7 +5281,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                         orderInfo.setOrderId(sn);
                         // 调用注册的回调
                         if(getPropInt("ORDER_CALLER_THREAD", 1) == 2){
-                        	runOnGLThread(new SdkBase$125(SdkBase.this, orderInfo));
+                        	runOnGLThread(new OrderConsumeDoneRunnable(SdkBase.this, orderInfo));
                         }else{
                         	SdkBase.getOrderCheckListener(SdkBase.this).orderConsumeDone(orderInfo);
                         }

@@ -1,0 +1,25 @@
+package com.netease.ntunisdk.base;
+
+class RightStickTask implements Runnable {
+    final SdkBase owner;
+    final float x;
+    final float y;
+    final PadEvent event;
+
+    RightStickTask(SdkBase owner, float x, float y, PadEvent event) {
+        this.owner = owner;
+        this.x = x;
+        this.y = y;
+        this.event = event;
+    }
+
+    /**
+     * Passes the right stick x, y and event to the listener from SdkBase.getControllerListener. The log
+     * records the thread.
+     */
+    @Override
+    public void run() {
+        UniSdkUtils.i("UniSDK Base", "onRightStick, current thread=" + Thread.currentThread().getId());
+        SdkBase.getControllerListener(owner).onRightStick(x, y, event);
+    }
+}

@@ -10,16 +10,16 @@ import com.netease.ntunisdk.base.utils.WgetDoneCallback;
  * "CMCC_PAYTYPE" setting. With no reply the saved type, or the current one, is kept.
  */
 class CmccPaytypeCallback implements WgetDoneCallback {
-    final QueryCmccPaytypeTask this$1;
+    final QueryCmccPaytypeTask task;
     final SharedPreferences settings;
 
-    CmccPaytypeCallback(QueryCmccPaytypeTask this$1, SharedPreferences settings) {
-        this.this$1 = this$1;
+    CmccPaytypeCallback(QueryCmccPaytypeTask task, SharedPreferences settings) {
+        this.task = task;
         this.settings = settings;
     }
 
     public void ProcessResult(String result) {
-        SdkBase base = this.this$1.this$0;
+        SdkBase base = this.task.outer;
         if (TextUtils.isEmpty(result)) {
             SdkBase.setUserData(base, settings.getString("CMCC_PAYTYPE", SdkBase.getUserData(base)));
         } else {

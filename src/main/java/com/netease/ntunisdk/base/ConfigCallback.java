@@ -9,10 +9,10 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 class ConfigCallback implements WgetDoneCallback {
-   final RetrieveUser this$0;
+   final RetrieveUser user;
 
    ConfigCallback(RetrieveUser user) {
-      this.this$0 = user;
+      this.user = user;
    }
 
    public void ProcessResult(String result) {
@@ -24,8 +24,8 @@ class ConfigCallback implements WgetDoneCallback {
             JSONObject conf = (JSONObject)jsonParser.nextValue();
             boolean needBind = conf.optBoolean("enable_bind");
             if(needBind) {
-               String id = RetrieveUser.getStoredValue(this.this$0, "NtUniSdkDeviceId_key");
-               String key = RetrieveUser.getStoredValue(this.this$0, "NtUniSdkDeviceKey_key");
+               String id = RetrieveUser.getStoredValue(this.user, "NtUniSdkDeviceId_key");
+               String key = RetrieveUser.getStoredValue(this.user, "NtUniSdkDeviceKey_key");
                String bindUrl = conf.optString("url");
                bindUrl = bindUrl + String.format("?device_id=%s&device_key=%s", new Object[]{id, key});
                UniSdkUtils.d("UniSDK RetrieveUser", "bindUrl:" + conf.optString("url"));
@@ -34,7 +34,7 @@ class ConfigCallback implements WgetDoneCallback {
                   return;
                }
 
-               ((Activity)RetrieveUser.getContext(this.this$0)).runOnUiThread(new OpenBindUrlTask(this, bindUrl));
+               ((Activity)RetrieveUser.getContext(this.user)).runOnUiThread(new OpenBindUrlTask(this, bindUrl));
             }
          } catch (Exception ex) {
             UniSdkUtils.d("UniSDK RetrieveUser", "requestRetrieveUser4Config:" + ex.getMessage());

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 class DeviceCallback implements WgetDoneCallback {
-   final RetrieveUser this$0;
+   final RetrieveUser user;
 
    DeviceCallback(RetrieveUser user) {
-      this.this$0 = user;
+      this.user = user;
    }
 
    public void ProcessResult(String result) {
@@ -21,8 +21,8 @@ class DeviceCallback implements WgetDoneCallback {
             JSONObject deviceInfo = (JSONObject)jsonParser.nextValue();
             String r = deviceInfo.optString("device_id");
             String s = deviceInfo.optString("device_key");
-            RetrieveUser.storeValue(this.this$0, "NtUniSdkDeviceId_key", r);
-            RetrieveUser.storeValue(this.this$0, "NtUniSdkDeviceKey_key", s);
+            RetrieveUser.storeValue(this.user, "NtUniSdkDeviceId_key", r);
+            RetrieveUser.storeValue(this.user, "NtUniSdkDeviceKey_key", s);
          } catch (Exception ex) {
             UniSdkUtils.d("UniSDK RetrieveUser", "requestRetrieveUser4Device:" + ex.getMessage());
          }

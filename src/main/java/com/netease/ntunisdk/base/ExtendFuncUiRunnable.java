@@ -1,25 +1,25 @@
 package com.netease.ntunisdk.base;
 
 class ExtendFuncUiRunnable implements Runnable {
-    final /* synthetic */ SdkBase this$0;
-    final /* synthetic */ long val$curThread;
-    final /* synthetic */ String val$json;
+    final SdkBase outer;
+    final long curThread;
+    final String json;
 
-    ExtendFuncUiRunnable(SdkBase this$0, long j, String str) {
-        this.this$0 = this$0;
-        this.val$curThread = j;
-        this.val$json = str;
+    ExtendFuncUiRunnable(SdkBase outer, long curThread, String json) {
+        this.outer = outer;
+        this.curThread = curThread;
+        this.json = json;
     }
 
     /**
      * Logs the caller's thread, captured at construction, next to the thread running this.
      */
     public void run() {
-        UniSdkUtils.d("UniSDK Base", "cur thread:" + this.val$curThread + ",ui thread:" + Thread.currentThread().getId());
+        UniSdkUtils.d("UniSDK Base", "cur thread:" + this.curThread + ",ui thread:" + Thread.currentThread().getId());
         // Sub-channel instances get the JSON first, then the base instance.
-        for (String channel : this.this$0.sdkInstMap.keySet()) {
-            this.this$0.sdkInstMap.get(channel).extendFunc(this.val$json);
+        for (String channel : this.outer.sdkInstMap.keySet()) {
+            this.outer.sdkInstMap.get(channel).extendFunc(this.json);
         }
-        this.this$0.extendFunc(this.val$json);
+        this.outer.extendFunc(this.json);
     }
 }

@@ -3,10 +3,10 @@ package com.netease.ntunisdk.base;
 import com.netease.ntunisdk.base.utils.WgetDoneCallback;
 
 class LoginCallback implements WgetDoneCallback {
-   final RetrieveUser this$0;
+   final RetrieveUser user;
 
    LoginCallback(RetrieveUser user) {
-      this.this$0 = user;
+      this.user = user;
    }
 
    public void ProcessResult(String result) {

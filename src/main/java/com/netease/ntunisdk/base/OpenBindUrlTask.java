@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 class OpenBindUrlTask implements Runnable {
-   final ConfigCallback this$1;
+   final ConfigCallback callback;
    final String bindUrl;
 
    OpenBindUrlTask(ConfigCallback callback, String url) {
-      this.this$1 = callback;
+      this.callback = callback;
       this.bindUrl = url;
    }
 
@@ -18,6 +18,6 @@ class OpenBindUrlTask implements Runnable {
       Uri content_url = Uri.parse(this.bindUrl);
       intent.setData(content_url);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      RetrieveUser.getContext(this.this$1.this$0).startActivity(intent);
+      RetrieveUser.getContext(this.callback.user).startActivity(intent);
    }
 }

@@ -6,24 +6,24 @@ import android.text.TextUtils;
 import com.netease.ntunisdk.base.utils.NetUtil;
 
 class QueryCmccPaytypeTask implements Runnable {
-    final /* synthetic */ SdkBase this$0;
+    final SdkBase outer;
 
-    QueryCmccPaytypeTask(SdkBase this$0) {
-        this.this$0 = this$0;
+    QueryCmccPaytypeTask(SdkBase outer) {
+        this.outer = outer;
     }
 
     public void run() {
-        String gameTag = this.this$0.getPropStr("JF_GAMEID");
-        String gameVer = this.this$0.getPropStr("GAME_VERSION");
-        String deriveChannel = this.this$0.getPropStr("DERIVE_CHANNEL");
-        String CMCC_PAYTYPE_URL = this.this$0.getPropStr("CMCC_PAYTYPE_URL");
-        SharedPreferences settings = this.this$0.myCtx.getSharedPreferences("UNISDK", 0);
+        String gameTag = this.outer.getPropStr("JF_GAMEID");
+        String gameVer = this.outer.getPropStr("GAME_VERSION");
+        String deriveChannel = this.outer.getPropStr("DERIVE_CHANNEL");
+        String CMCC_PAYTYPE_URL = this.outer.getPropStr("CMCC_PAYTYPE_URL");
+        SharedPreferences settings = this.outer.myCtx.getSharedPreferences("UNISDK", 0);
         // With no URL configured, no request is made. The saved CMCC_PAYTYPE is used, and the
         // current value is kept if nothing was saved.
         if (TextUtils.isEmpty(CMCC_PAYTYPE_URL)) {
             UniSdkUtils.e("UniSDK Base", "CMCC_PAYTYPE_URL is null");
-            SdkBase.setUserData(this.this$0, settings.getString("CMCC_PAYTYPE", SdkBase.getUserData(this.this$0)));
-            UniSdkUtils.d("UniSDK Base", "cmcc_paytype:" + SdkBase.getUserData(this.this$0));
+            SdkBase.setUserData(this.outer, settings.getString("CMCC_PAYTYPE", SdkBase.getUserData(this.outer)));
+            UniSdkUtils.d("UniSDK Base", "cmcc_paytype:" + SdkBase.getUserData(this.outer));
             return;
         }
         // The game id, version and derive channel are appended as query parameters.

@@ -7,10 +7,10 @@ import com.netease.ntunisdk.base.utils.HTTPCallback;
 import org.json.JSONObject;
 
 class SdkHttpCallback implements HTTPCallback {
-    final /* synthetic */ SdkBase this$0;
+    final SdkBase outer;
 
-    SdkHttpCallback(SdkBase this$0) {
-        this.this$0 = this$0;
+    SdkHttpCallback(SdkBase outer) {
+        this.outer = outer;
     }
 
     /**

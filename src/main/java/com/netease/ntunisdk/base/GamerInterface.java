@@ -90,8 +90,8 @@ public interface GamerInterface {
     String getAuthTypeName();
     void setShareListener(OnShareListener share, int caller);
     void setPushListener(OnPushListener push, int caller);
-    void setConnectListener(OnConnectListener push, int caller);
-    void setShowViewListener(OnShowViewListener push, int caller);
+    void setConnectListener(OnConnectListener listener, int caller);
+    void setShowViewListener(OnShowViewListener listener, int caller);
     void handleOnWindowFocusChanged(boolean hasFocus);
     void handleOnConfigurationChanged(Configuration newConfig);
     void handleOnNewIntent(Intent intent);

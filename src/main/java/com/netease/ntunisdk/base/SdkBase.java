@@ -66,7 +66,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
     private Hashtable<String, String> featureCache = new Hashtable();
 
     private static final String TAG = "UniSDK Base";
-    private static int initCount = 0;
+    private static int requestIdCounter = 0;
 
 
     protected static final int SDK_MODE_GAMESERVER = 0;
@@ -200,16 +200,16 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
         return inst.cachedChannel = channel;
     }
 
-    public static void callFinishInit(SdkBase inst, int mode, OnFinishInitListener finishInitListener) {
-        inst.initSdkInstance(mode, finishInitListener);
+    public static void callFinishInit(SdkBase inst, int index, OnFinishInitListener finishInitListener) {
+        inst.initSdkInstance(index, finishInitListener);
     }
 
     public static void dispatchOrder(SdkBase inst, OrderInfo order) {
         inst.createOrder(order);
     }
 
-    public static void dispatchOrderWithFlag(SdkBase inst, OrderInfo order, boolean gameServer) {
-        inst.checkOrderOnUiThread(order, gameServer);
+    public static void dispatchOrderWithFlag(SdkBase inst, OrderInfo order, boolean createOrder) {
+        inst.checkOrderOnUiThread(order, createOrder);
     }
 
     public static OnLoginDoneListener getLoginDoneListener(SdkBase inst) {
@@ -568,9 +568,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                 // Base64 content is decoded to UTF-8 text first. If decoding throws, the original
                 // text is parsed as is.
                 if (StrUtil.isBase64(data_val)) {
-                    byte[] byteArray = Base64.decode(data_val, 0);
-                    String decoded = new String(byteArray, "UTF-8");
-                    data_val = decoded;
+                    data_val = new String(Base64.decode(data_val, Base64.DEFAULT), "UTF-8");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -580,8 +578,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
             // ahead and may then fail.
             String invalid = "：";
             if (data_val.contains(invalid) || data_val.contains("“") || data_val.contains("”")) {
-                String data_node2 = data_node + "包含中文特殊字符";
-                UniSdkUtils.e("UniSDK Base", data_node2);
+                UniSdkUtils.e("UniSDK Base", data_node + "包含中文特殊字符");
             }
             JSONTokener jsonParser = new JSONTokener(data_val);
             JSONObject jo = null;
@@ -1378,13 +1375,12 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 
     // Builds a request id of the form "<millis>_<counter>", the counter wrapping at 1000.
     private static String generateRequestId() {
-        initCount++;
-        if (initCount >= 1000) {
-            initCount = 0;
+        requestIdCounter++;
+        if (requestIdCounter >= 1000) {
+            requestIdCounter = 0;
         }
 
-        String result = System.currentTimeMillis() + "_" + String.format("%03d", initCount);
-        return result;
+        return System.currentTimeMillis() + "_" + String.format("%03d", requestIdCounter);
     }
 
     @Override
@@ -2469,8 +2465,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		}
 		// The feature check goes through SdkMgr's instance, not this one.
 		if(SdkMgr.getInst().hasFeature("UNISDK_JF_GAS3") || SdkMgr.getInst().hasFeature("UNISDK_JF_GAS3_WEB")){
-			JfGas getproduct = new JfGas(this);
-			getproduct.queryProduct((JfGas.QueryProductCallback) null);
+			new JfGas(this).queryProduct(null);
 		}
 	}
 	
@@ -3025,7 +3020,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 	}
 
 	//达人激活状态：返回
-	public void isDarenUpdatedFinished(final boolean b) {
+	public void isDarenUpdatedFinished(final boolean updated) {
 		// Delivered through the friend listener and FRIEND_CALLER_THREAD, not a separate listener.
 		if (queryFriendListener == null) {
 			UniSdkUtils.e(TAG, "QueryFriendListener not set");
@@ -3034,13 +3029,13 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		if (getPropInt("FRIEND_CALLER_THREAD", 1) == 2) {
 			runOnGLThread(new Runnable() {
 				public void run() {
-					queryFriendListener.isDarenUpdatedFinished(b);
+					queryFriendListener.isDarenUpdatedFinished(updated);
 				}
 			});
 		} else {
 			((Activity) myCtx).runOnUiThread(new Runnable() {
 				public void run() {
-					queryFriendListener.isDarenUpdatedFinished(b);
+					queryFriendListener.isDarenUpdatedFinished(updated);
 				}
 			});
 		}
@@ -3237,37 +3232,37 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 	}
 
 	@Override
-	public void setConnectListener(OnConnectListener push, int caller) {
+	public void setConnectListener(OnConnectListener listener, int caller) {
 		for (String key:this.sdkInstMap.keySet()) {
 			SdkBase base = this.sdkInstMap.get(key);
-			base.setConnectListener(push, caller);
+			base.setConnectListener(listener, caller);
 			// This writes PUSH_CALLER_THREAD, not a separate connect key, so it also retargets
 			// push callbacks on the child.
 			base.setPropInt("PUSH_CALLER_THREAD", caller);
 		}
 
 		for (String key:this.loginSdkInstMap.keySet()) {
-			this.loginSdkInstMap.get(key).setConnectListener(push, caller);
+			this.loginSdkInstMap.get(key).setConnectListener(listener, caller);
 		}
 
-		this.connectListener = push;
+		this.connectListener = listener;
 		// This shares the key with setPushListener, as in connectToChannelFinished.
 		this.setPropInt("PUSH_CALLER_THREAD", caller);
 	}
 
 	@Override
-	public void setShowViewListener(OnShowViewListener push, int caller) {
+	public void setShowViewListener(OnShowViewListener listener, int caller) {
 		for (String key:this.sdkInstMap.keySet()) {
 			SdkBase base = this.sdkInstMap.get(key);
-			base.setShowViewListener(push, caller);
+			base.setShowViewListener(listener, caller);
 			base.setPropInt("SHOW_VIEW_THREAD", caller);
 		}
 
 		for (String key:this.loginSdkInstMap.keySet()) {
-			this.loginSdkInstMap.get(key).setShowViewListener(push, caller);
+			this.loginSdkInstMap.get(key).setShowViewListener(listener, caller);
 		}
 
-		this.showViewListener = push;
+		this.showViewListener = listener;
 		this.setPropInt("SHOW_VIEW_THREAD", caller);
 	}
 
@@ -3679,7 +3674,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		UniSdkUtils.i("UniSDK Base","DRPF");
 		UniSdkUtils.i("UniSDK Base", "strJson="+strJson);
 
-		int ecode = 0;
+		int ecode = DRPF_SUCCESS;
 
 		JSONObject jo = null;
 		try {
@@ -3695,7 +3690,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		}
 
 		String project = "";
-		if(ecode == 0){
+		if(ecode == DRPF_SUCCESS){
 			try {
 				// A missing key makes getString throw. It maps to the same code as an empty value.
 				project = jo.getString(DRPF_PROJECT_PARAM);
@@ -3708,7 +3703,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		}
 
 		String source = "";
-		if(ecode == 0) {
+		if(ecode == DRPF_SUCCESS) {
 			try {
 				source = jo.getString(DRPF_APPLY_SRC_PARAM);
 				if (TextUtils.isEmpty(source)) {
@@ -3720,7 +3715,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 		}
 
 		String type = "";
-		if(ecode == 0) {
+		if(ecode == DRPF_SUCCESS) {
 			try {
 				type = jo.getString(DRPF_TYPE_PARAM);
 				if (TextUtils.isEmpty(type)) {
@@ -3731,7 +3726,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			}
 		}
 
-		if(ecode == 0) {
+		if(ecode == DRPF_SUCCESS) {
 			String jsonToSend;
 
 			// The pattern includes the zone offset, for example "+0800". A new formatter is
@@ -3938,14 +3933,14 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 			protocolManager = new ProtocolManager((Activity)myCtx);
 		}
 
-		String frag = getPropStr("UIN");
+		String uin = getPropStr("UIN");
 		// Outside startup, a missing UIN falls back to the shared "default" key. At startup, an
 		// empty UIN is passed through unchanged.
-		if(!isStartSDK && TextUtils.isEmpty(frag)) {
+		if(!isStartSDK && TextUtils.isEmpty(uin)) {
 			UniSdkUtils.e("UniSDK Base", "uid is empty");
-			frag = "default";
+			uin = "default";
 		}
-		protocolManager.showProtocol(frag,isStartSDK);
+		protocolManager.showProtocol(uin,isStartSDK);
 	}
 
 	public void inviterListFinished(final List<AccountInfo> users) {
@@ -4443,8 +4438,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
 	}
 	@Override
 	public void ntOpenWebView(String url) {
-		final String openUrl = url;
-		WebViewProxy.getInstance().openWebView(myCtx, openUrl);
+		WebViewProxy.getInstance().openWebView(myCtx, url);
 	}
 
 	@Override
@@ -5032,8 +5026,8 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                         TreeMap<String, String> info = (TreeMap<String, String>) entry.getValue();
                         setRem.add(id); // 待移除
 
-                        String bid = (String) info.get("bid");
-                        String sn = (String) info.get("sn");
+                        String bid = info.get("bid");
+                        String sn = info.get("sn");
 
                         UniSdkUtils.d(TAG, String.format("VerifyOrderCallback, order to ship, id:%s, info:%s", id, info));
                         // bid becomes the OrderInfo constructor argument and sn the order id. Each
@@ -5271,8 +5265,8 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                         TreeMap<String, String> info = (TreeMap<String, String>) entry.getValue();
                         setRem.add(id); // 待移除
 
-                        String bid = (String) info.get("bid");
-                        String sn = (String) info.get("sn");
+                        String bid = info.get("bid");
+                        String sn = info.get("sn");
 
                         UniSdkUtils.d(TAG, String.format("VerifyOrderCallback, order to ship, id:%s, info:%s", id, info));
                         // bid becomes the OrderInfo constructor argument and sn the order id. Each
@@ -5283,7 +5277,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback, GamerInterface 
                         if(getPropInt("ORDER_CALLER_THREAD", 1) == 2){
                         	runOnGLThread(new OrderConsumeDoneRunnable(SdkBase.this, orderInfo));
                         }else{
-                        	SdkBase.getOrderCheckListener(SdkBase.this).orderConsumeDone(orderInfo);
+                        	orderCheckListener.orderConsumeDone(orderInfo);
                         }
                     }
 

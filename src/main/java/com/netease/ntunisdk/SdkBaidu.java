@@ -81,11 +81,11 @@ public class SdkBaidu extends SdkBase {
     }
 
     @Override
-    public void init(OnFinishInitListener initListner) {
+    public void init(OnFinishInitListener initListener) {
         UniSdkUtils.i(TAG, "try init, debug_mode:" + isDebugMode);
 
         // Kept static so other classes can reach the listener.
-        initLsn = initListner;
+        initLsn = initListener;
 
         setPropInt("FEATURE_NEED_UNITED_LOGIN", 1);
         setPropInt("FEATURE_HAS_ANNOUNCEMENT", 1);
@@ -97,7 +97,6 @@ public class SdkBaidu extends SdkBase {
             @Override
             public void onResponse(int resultCode, String resultDesc,
                     Void extraData) {
-                String TAG = "UniSDK baidu";
                 UniSdkUtils.i(TAG, "SuspendWindowChangeAccountListener onResponse, "
                         + "resultCode=" + resultCode + ", resultDesc="
                         + resultDesc + ", extraData=" + extraData);
@@ -126,7 +125,6 @@ public class SdkBaidu extends SdkBase {
             @Override
             public void onResponse(int resultCode, String resultDesc,
                     Void extraData) {
-                String TAG = "UniSDK baidu";
                 UniSdkUtils.i(TAG, "SessionInvalidListener onResponse, "
                         + "resultCode=" + resultCode + ", resultDesc="
                         + resultDesc + ", extraData=" + extraData);
@@ -147,14 +145,14 @@ public class SdkBaidu extends SdkBase {
 
                     @Override
                     public void onClose() {
-                        UniSdkUtils.i("UniSDK baidu", "ActivityAdPage onClose");
+                        UniSdkUtils.i(TAG, "ActivityAdPage onClose");
                         // Closing the pause page is the signal for the game to resume.
                         continueDone();
                     }
                 });
         // Init reports 0 only if WelcomActivity already set initRlt; any other case reports 1.
-        if(WelcomActivity.initRlt) initListner.finishInit(0);
-        else initListner.finishInit(1);
+        if(WelcomActivity.initRlt) initListener.finishInit(0);
+        else initListener.finishInit(1);
     }
 
     @Override
@@ -411,7 +409,7 @@ public class SdkBaidu extends SdkBase {
     @Override
     public void setFloatBtnVisible(boolean visible) {
         if(!hasLogin()) {
-            UniSdkUtils.w("UniSDK baidu", "user unlogin");
+            UniSdkUtils.w(TAG, "user unlogin");
         }
     }
 

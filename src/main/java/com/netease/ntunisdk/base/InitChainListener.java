@@ -18,9 +18,7 @@ class InitChainListener implements OnFinishInitListener {
         UniSdkUtils.d("UniSDK Base"," ntInit code: " + code);
 
         if(code == 0 || code == 2){
-            int started = index;
-            int next = started + 1;
-            SdkBase.callFinishInit(outer, next, listener);
+            SdkBase.callFinishInit(outer, index + 1, listener);
         } else {
             listener.finishInit(1);
         }

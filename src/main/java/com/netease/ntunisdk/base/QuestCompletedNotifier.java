@@ -1,14 +1,14 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Same as QuestCompletedTask. The constructor's str argument is stored as reward.
+     * Same as QuestCompletedTask.
      */
     class QuestCompletedNotifier implements Runnable {
         final SdkBase outer;
         final String reward;
-        QuestCompletedNotifier(SdkBase outer, String str) {
+        QuestCompletedNotifier(SdkBase outer, String reward) {
             this.outer = outer;
-            reward = str;
+            this.reward = reward;
         }
 
         @Override

@@ -53,13 +53,13 @@ public class ProtocolProvider {
 				return;
 			}
 			boolean isUpdate = false;
-			JSONObject JSONObject = jsonObject.optJSONObject("VersionId");
-			if (JSONObject == null) {
+			JSONObject versionId = jsonObject.optJSONObject("VersionId");
+			if (versionId == null) {
 				return;
 			}
-			int serverProtocolId = JSONObject.optInt("Id");
+			int serverProtocolId = versionId.optInt("Id");
 			UniSdkUtils.i(TAG, "server protocolId = " + serverProtocolId);
-			int serverVersion = JSONObject.optInt("Version");
+			int serverVersion = versionId.optInt("Version");
 			UniSdkUtils.i(TAG, "server version = " + serverVersion);
 			SharedPreferences prefs = activity.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 			int localProtocolId = prefs.getInt(KEY_PROTOCOL_ID, 0);

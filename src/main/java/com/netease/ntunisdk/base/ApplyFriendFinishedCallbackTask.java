@@ -2,7 +2,7 @@ package com.netease.ntunisdk.base;
 
 /**
  * Same delivery as ApplyFriendFinishedTask. The result goes to
- * friendListener.onApplyFriendFinished, which must be non-null.
+ * queryFriendListener.applyFriendFinished, which must be non-null.
  */
 class ApplyFriendFinishedCallbackTask implements Runnable {
     final SdkBase outer;

@@ -1,8 +1,8 @@
 package com.netease.ntunisdk.base;
 
 /**
- * Passes the apply-friend result to friendListener.onApplyFriendFinished. friendListener must be
- * set before this runs.
+ * Passes the apply-friend result to queryFriendListener.applyFriendFinished. queryFriendListener
+ * must be set before this runs.
  */
 class ApplyFriendFinishedTask implements Runnable {
     final SdkBase outer;

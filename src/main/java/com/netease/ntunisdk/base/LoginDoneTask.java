@@ -1,7 +1,7 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Passes the login code to sdkEventListener.loginDone on whichever thread runs this. The
+     * Passes the login code to loginDoneListener.loginDone on whichever thread runs this. The
      * listener must be non-null.
      */
     class LoginDoneTask implements Runnable {

@@ -4,20 +4,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Same delivery as QueryAvailablesInviteesFinishedTask. friendListener must be set before this
+ * Same delivery as QueryAvailablesInviteesFinishedTask. queryFriendListener must be set before this
  * runs.
  */
 class QueryAvailablesInviteesFinishedNotifier implements Runnable {
     final SdkBase outer;
-    final List<AccountInfo> friends;
-    QueryAvailablesInviteesFinishedNotifier(SdkBase outer, List<AccountInfo> friends) {
+    final List<AccountInfo> invitees;
+    QueryAvailablesInviteesFinishedNotifier(SdkBase outer, List<AccountInfo> invitees) {
         this.outer = outer;
-        this.friends = friends;
+        this.invitees = invitees;
     }
 
     @Override
     public void run() {
         UniSdkUtils.i("UniSDK Base", "onQueryAvailablesInviteesFinished, current thread=" + Thread.currentThread().getId());
-        SdkBase.getFriendQueryListener(outer).queryAvailablesInviteesFinished(friends);
+        SdkBase.getFriendQueryListener(outer).queryAvailablesInviteesFinished(invitees);
     }
 }

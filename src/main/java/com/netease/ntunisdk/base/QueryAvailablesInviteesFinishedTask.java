@@ -4,20 +4,20 @@ import java.util.List;
 import java.util.Map;
 
     /**
-     * Passes the invitee list, held in the field named friends, to
-     * friendListener.onQueryAvailablesInviteesFinished. friendListener must be non-null.
+     * Passes the invitee list to queryFriendListener.queryAvailablesInviteesFinished.
+     * queryFriendListener must be non-null.
      */
     class QueryAvailablesInviteesFinishedTask implements Runnable {
         final SdkBase outer;
-        final List<AccountInfo> friends;
-        QueryAvailablesInviteesFinishedTask(SdkBase outer, List<AccountInfo> friends) {
+        final List<AccountInfo> invitees;
+        QueryAvailablesInviteesFinishedTask(SdkBase outer, List<AccountInfo> invitees) {
             this.outer = outer;
-            this.friends = friends;
+            this.invitees = invitees;
         }
 
         @Override
         public void run() {
             UniSdkUtils.i("UniSDK Base", "onQueryAvailablesInviteesFinished, current thread=" + Thread.currentThread().getId());
-            SdkBase.getFriendQueryListener(outer).queryAvailablesInviteesFinished(friends);
+            SdkBase.getFriendQueryListener(outer).queryAvailablesInviteesFinished(invitees);
         }
     }

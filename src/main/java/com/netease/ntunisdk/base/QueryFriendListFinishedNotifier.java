@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Same as QueryFriendListFinishedTask. friendListener must be set before run, or this throws
+ * Same as QueryFriendListFinishedTask. queryFriendListener must be set before run, or this throws
  * NullPointerException.
  */
 class QueryFriendListFinishedNotifier implements Runnable {

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
     /**
-     * Passes friends to friendListener.onQueryFriendListFinished and logs the id of the thread
+     * Passes friends to queryFriendListener.queryFriendListFinished and logs the id of the thread
      * that delivers it.
      */
     class QueryFriendListFinishedTask implements Runnable {

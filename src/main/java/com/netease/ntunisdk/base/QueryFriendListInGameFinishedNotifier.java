@@ -5,7 +5,7 @@ import java.util.Map;
 
     /**
      * Same delivery as QueryFriendListInGameFinishedTask. friends goes to
-     * friendListener.onQueryFriendListInGameFinished, and friendListener must be non-null.
+     * queryFriendListener.queryFriendListInGameFinished, and queryFriendListener must be non-null.
      */
     class QueryFriendListInGameFinishedNotifier implements Runnable {
         final SdkBase outer;

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Passes the friends list to friendListener.onQueryFriendListInGameFinished. friendListener must
- * be set before run.
+ * Passes the friends list to queryFriendListener.queryFriendListInGameFinished. queryFriendListener
+ * must be set before run.
  */
 class QueryFriendListInGameFinishedTask implements Runnable {
     final SdkBase outer;

@@ -1,7 +1,8 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Same as QueryMyAccountFinishedTask. account goes to friendListener.onQueryMyAccountFinished.
+     * Same as QueryMyAccountFinishedTask. account goes to
+     * queryFriendListener.queryMyAccountFinished.
      */
     class QueryMyAccountFinishedNotifier implements Runnable {
         final SdkBase outer;

@@ -1,8 +1,8 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Passes account to friendListener.onQueryMyAccountFinished. friendListener must be non-null
-     * when this runs.
+     * Passes account to queryFriendListener.queryMyAccountFinished. queryFriendListener must be
+     * non-null when this runs.
      */
     class QueryMyAccountFinishedTask implements Runnable {
         final SdkBase outer;

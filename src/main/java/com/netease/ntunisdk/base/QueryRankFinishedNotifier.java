@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
     /**
-     * Same as QueryRankFinishedTask. The rank rows go to rankListener.onQueryRankFinished, which
+     * Same as QueryRankFinishedTask. The rank rows go to queryRankListener.queryRankFinished, which
      * must be non-null.
      */
     class QueryRankFinishedNotifier implements Runnable {

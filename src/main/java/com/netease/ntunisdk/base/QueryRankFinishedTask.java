@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 
     /**
-     * Passes the rank rows to rankListener.onQueryRankFinished. rankListener must be set before
-     * this runs.
+     * Passes the rank rows to queryRankListener.queryRankFinished. queryRankListener must be set
+     * before this runs.
      */
     class QueryRankFinishedTask implements Runnable {
         final SdkBase outer;

@@ -1,8 +1,8 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Same as UpdateAchievementFinishedTask. The result goes to rankListener.onUpdateAchievement,
-     * which must be non-null.
+     * Same as UpdateAchievementFinishedTask. The result goes to
+     * queryRankListener.updateAchievementFinished, which must be non-null.
      */
     class UpdateAchievementFinishedNotifier implements Runnable {
         final SdkBase outer;

@@ -1,8 +1,8 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Achievement results go through rankListener via onUpdateAchievement, not through a separate
-     * listener. rankListener must be non-null.
+     * Achievement results go through queryRankListener via updateAchievementFinished, not through a
+     * separate listener. queryRankListener must be non-null.
      */
     class UpdateAchievementFinishedTask implements Runnable {
         final SdkBase outer;

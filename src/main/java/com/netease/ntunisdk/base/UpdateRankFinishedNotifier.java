@@ -1,8 +1,8 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Same as UpdateRankFinishedTask. The result goes to rankListener.onUpdateRankFinished, which
-     * must be non-null.
+     * Same as UpdateRankFinishedTask. The result goes to queryRankListener.updateRankFinished,
+     * which must be non-null.
      */
     class UpdateRankFinishedNotifier implements Runnable {
         final SdkBase outer;

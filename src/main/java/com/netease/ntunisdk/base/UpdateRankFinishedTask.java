@@ -1,8 +1,8 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Passes the update result to rankListener.onUpdateRankFinished. rankListener must be non-null
-     * when run.
+     * Passes the update result to queryRankListener.updateRankFinished. queryRankListener must be
+     * non-null when run.
      */
     class UpdateRankFinishedTask implements Runnable {
         final SdkBase outer;

@@ -1,7 +1,7 @@
 package com.netease.ntunisdk.base;
 
     /**
-     * Reports the web login code to sdkEventListenerWeb, not sdkEventListener. That listener must
+     * Reports the web login code to altLoginDoneListener, not loginDoneListener. That listener must
      * be set before run.
      */
     class WebLoginDoneTask implements Runnable {
